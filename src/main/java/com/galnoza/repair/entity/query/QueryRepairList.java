@@ -1,0 +1,25 @@
+package com.galnoza.repair.entity.query;
+
+import com.google.gson.annotations.SerializedName;
+import com.galnoza.repair.entity.NoObfuscateInterface;
+
+import java.io.Serializable;
+
+/**
+ * Query for nearby repair shops; coordinates travel as strings.
+ */
+public class QueryRepairList implements Serializable, NoObfuscateInterface {
+
+    @SerializedName("sort")
+    public String sort;
+
+    @SerializedName("lng")
+    public String lng;
+
+    @SerializedName("lat")
+    public String lat;
+
+    @SerializedName("areacode")
+    public String areacode;
+
+}

@@ -1,0 +1,19 @@
+package com.galnoza.repair.entity.result;
+
+import com.google.gson.annotations.SerializedName;
+import com.galnoza.repair.entity.NoObfuscateInterface;
+import com.galnoza.repair.entity.ResultComm;
+import com.galnoza.repair.entity.param.InsuranceParam;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response whose "data" is an array of insurance items.
+ */
+public class ResultInsuranceList extends ResultComm implements Serializable, NoObfuscateInterface {
+
+    @SerializedName("data")
+    public List<InsuranceParam> data;
+
+}

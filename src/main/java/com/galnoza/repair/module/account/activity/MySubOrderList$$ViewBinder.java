@@ -1,0 +1,38 @@
+package com.galnoza.repair.module.account.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.galnoza.repair.R;
+import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
+
+/**
+ * Binds the title and list fields and wires the back button to goBack with a debounced listener.
+ */
+public class MySubOrderList$$ViewBinder<T extends MySubOrderList> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.textHeadTitle, "field 'title'");
+    target.title = finder.castView(view, R.id.textHeadTitle, "field 'title'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
+    // A missing back button in the layout makes binding fail, even though it has no field.
+    view = finder.findRequiredView(source, R.id.btnBack, "method 'goBack'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.goBack();
+      }
+    });
+  }
+
+  /**
+   * Unbinding clears only the fields, not the click listener.
+   */
+  @Override public void unbind(T target) {
+    target.title = null;
+    target.listView = null;
+  }
+}

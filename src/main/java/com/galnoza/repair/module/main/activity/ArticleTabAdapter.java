@@ -1,0 +1,52 @@
+package com.galnoza.repair.module.main.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.galnoza.repair.entity.param.ArticleTabParam;
+import com.galnoza.repair.module.main.fragment.ArticleTabFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter with one ArticleTabFragment per tab parameter.
+ */
+public class ArticleTabAdapter extends FragmentPagerAdapter {
+
+    private List<ArticleTabParam> list;
+    /**
+     * Every fragment getItem creates is appended here, so a page built again makes the list longer
+     * and shifts later indexes.
+     */
+    public List<Fragment> fms;
+
+    public ArticleTabAdapter(FragmentManager fm, List<ArticleTabParam> list) {
+        super(fm);
+        this.list = list;
+        fms = new ArrayList<>();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return list.get(position).catName;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        ArticleTabParam itemTemp = list.get(position);
+        // Writes the page index into the shared param so the fragment can send it back as
+        // "position".
+        itemTemp.position = position;
+
+        Fragment item = ArticleTabFragment.newInstance(itemTemp);
+        fms.add(item);
+        return item;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+}
