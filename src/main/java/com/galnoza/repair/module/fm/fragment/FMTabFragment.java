@@ -184,6 +184,9 @@ public class FMTabFragment extends Fragment implements OnItemClickListener {
             if (mTrackAdapter != null) {
                 mTrackAdapter.notifyDataSetChanged();
             }
+            if (mRadioAdapter != null) {
+                mRadioAdapter.notifyDataSetChanged();
+            }
         }
 
         @Override
@@ -309,7 +312,7 @@ public class FMTabFragment extends Fragment implements OnItemClickListener {
      * When nothing has loaded yet this returns true, so the first page is always allowed.
      */
     private boolean hasMore() {
-        return mTrackHotList == null ? true : mTrackHotList.getTotalPage() > mPageId;
+        return mTrackHotList == null ? true : mTrackHotList.getTotalPage() >= mPageId;
     }
 
     @OnClick(R.id.trackCat)
@@ -386,9 +389,9 @@ public class FMTabFragment extends Fragment implements OnItemClickListener {
                         itemCount -= 1;
                     }
                     if (view.getLastVisiblePosition() > itemCount) {
-                        // A next page is fetched only while mPageId is below the total page count,
+                        // A next page is fetched only while mPageId is at most the total page count,
                         // or before anything has loaded.
-                        if (mTrackHotList == null || mPageId < mTrackHotList.getTotalPage()) {
+                        if (mTrackHotList == null || mPageId <= mTrackHotList.getTotalPage()) {
                             loadData(false);
                         }
                     }

@@ -1,0 +1,5 @@
+package com.galnoza.repair.common.view.alertviewios;
+
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}

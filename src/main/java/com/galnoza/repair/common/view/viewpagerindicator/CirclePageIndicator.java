@@ -1,0 +1,17 @@
+package com.galnoza.repair.common.view.viewpagerindicator;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/** Page indicator; the tree only declares a field of this type. */
+public class CirclePageIndicator extends View {
+
+    public CirclePageIndicator(Context context) {
+        super(context);
+    }
+
+    public CirclePageIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
