@@ -1,6 +1,9 @@
 package com.galnoza.repair;
 
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -14,8 +17,12 @@ import rx.Observable;
  */
 public class TestServer {
 
-    /** Starts the server if needed and points "server.url" (read by HttpClient) at it; returns the URL. */
+    /**
+     * Starts the server if needed and points "server.url" (read by HttpClient) at it; returns the URL.
+     * Also lets ButterKnife take a click again: its debounce flag is static and a test may end before it resets.
+     */
     public static synchronized String start() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         String url = System.getProperty("standin.url");
         if (url == null) {
             try {

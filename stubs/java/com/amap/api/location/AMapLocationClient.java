@@ -6,11 +6,20 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.galnoza.repair.common.http.HttpConstants;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
  * Stands in for AMap's location client, whose served build answers every request here with an
  * error (no cell or Wi-Fi data, its server out of reach) and ignores the phone's GPS. This one
  * reads Android's LocationManager: startLocation reports the newest last known position of any
- * provider, or null when there is none, on the main thread.
+ * provider, or null when there is none, on the main thread. The city of a position is looked up
+ * in the stand-in server (the app's server setting + "amap/regeo"), as AMap asks its own.
  */
 public class AMapLocationClient {
 
@@ -33,11 +42,40 @@ public class AMapLocationClient {
                 }
             } catch (SecurityException ignored) {
             }
-            if (listener != null) {
-                listener.onLocationChanged(best == null ? null : new AMapLocation(best));
+            if (best == null) {
+                deliver(null);
+                return;
             }
+            final AMapLocation location = new AMapLocation(best);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        HttpURLConnection conn = (HttpURLConnection) new URL(HttpConstants.baseUrl() + "amap/regeo?lat="
+                                + location.getLatitude() + "&lng=" + location.getLongitude()).openConnection();
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                            JsonObject o = JsonParser.parseReader(new InputStreamReader(conn.getInputStream(), "UTF-8")).getAsJsonObject();
+                            location.city = o.get("city").getAsString();
+                            location.adCode = o.get("adcode").getAsString();
+                        }
+                    } catch (Exception ignored) {
+                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            deliver(location);
+                        }
+                    });
+                }
+            }).start();
         }
     };
+
+    private void deliver(AMapLocation location) {
+        if (listener != null) {
+            listener.onLocationChanged(location);
+        }
+    }
 
     public AMapLocationClient(Context context) {
         locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);

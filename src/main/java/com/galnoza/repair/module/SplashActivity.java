@@ -58,6 +58,7 @@ public class SplashActivity extends FragmentActivity {
                     @Override
                     public Object call(Long aLong) {
                         UIHelper.showHome(SplashActivity.this);
+                        finish();
                         return null;
                     }
                 })

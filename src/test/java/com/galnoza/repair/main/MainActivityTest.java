@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnoza.repair.R;
-import com.galnoza.repair.TestServer;
+import com.galnoza.repair.entity.param.ArticleParam;
+import com.galnoza.repair.home.Screens;
+import com.galnoza.repair.module.SplashActivity;
 import com.galnoza.repair.entity.param.RegionParam;
 import com.galnoza.repair.module.account.fragment.AccountFragment;
 import com.galnoza.repair.module.extendInsure.fragment.ExtendInsureFragment;
@@ -29,8 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 /**
- * The home screen: switchFragment(3) before the start opens on the car circle, each tab shows its
+ * The start from the launcher to the home tab filled from the server. The home screen: switchFragment(3) before the start opens on the car circle, each tab shows its
  * page alone, the unread badge, and a screen's result handed on to the tab that asked (the city).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +46,21 @@ public class MainActivityTest {
     private static final Class<?>[] PAGES = {MainFragment.class, RepairFragment.class, ExtendInsureFragment.class,
             WBFragment.class, ShopFragment.class, InsuranceFragment.class, AccountFragment.class};
     @Test
+    public void appStartsOnTheHomeTabWithTheServersData() throws Exception {
+        Screens.fresh();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(splash.isFinishing());
+        MainActivity home = Screens.open(MainActivity.class, Screens.next(splash, MainActivity.class));
+        assertShown(home, 0);
+        ListView articles = (ListView) home.findViewById(R.id.listView);
+        Screens.until(() -> articles.getAdapter().getCount() > 0);
+        assertEquals(((ArticleParam) articles.getAdapter().getItem(0)).title, Screens.text(articles.getAdapter().getView(0, null, articles).findViewById(R.id.title)));
+    }
+
+    @Test
     public void tabsBadgeAndResults() throws Exception {
-        TestServer.start();
+        Screens.fresh();
         MainActivity.switchFragment(3);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
@@ -63,7 +81,7 @@ public class MainActivityTest {
         home.findViewById(R.id.tabShop).performClick();
         idle();
         TextView city = (TextView) home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.btnCity);
-        city.performClick();
+        Screens.tap(city);
         Intent asked = shadowOf(home).getNextStartedActivity();
         RegionParam region = new RegionParam("杭州市", 1);
         region.code = "330100";

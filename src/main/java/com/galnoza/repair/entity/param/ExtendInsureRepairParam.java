@@ -47,6 +47,10 @@ public class ExtendInsureRepairParam implements Serializable, NoObfuscateInterfa
     public Double rpFee;
     @SerializedName("rpMaintenanceName")
     public String rpMaintenanceName;
+    @SerializedName("carUserName")
+    public String carUserName;
+    @SerializedName("carUserCode")
+    public String carUserCode;
 
 
 

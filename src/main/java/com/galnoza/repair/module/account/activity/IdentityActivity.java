@@ -250,6 +250,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
                 if (resultCode == RESULT_OK) {
                     // The camera writes to pic via EXTRA_OUTPUT and returns no data, so the file
                     // URI is used.
+                    imgFlag = true;
                     setPic(Uri.fromFile(pic));
                 }
                 break;
@@ -261,6 +262,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
                             // If path resolution throws, the picture is not set and the tag stays
                             // false.
                             filePath = FileUtils.getFileAbsolutePath(this, uri);
+                            imgFlag = false;
                             setPic(uri);
                         }
                     } catch (Exception e) {
@@ -287,7 +289,6 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
     }
 
     void takePhoto() {
-        imgFlag = true;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera app saves the full image to this shared external file, overwriting any
         // earlier capture.
@@ -297,7 +298,6 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
     }
 
     void getPhoto() {
-        imgFlag = false;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 "image/*");
@@ -425,6 +425,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
 
     @Override
     public void onNotLogin() {
+        setBtnDefault();
         ToastUtils.show(this, "您还未登录", 0);
         EntityConstants.clearLogInfo();
         UIHelper.showLogin(this);

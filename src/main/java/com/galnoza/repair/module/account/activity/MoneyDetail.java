@@ -181,6 +181,7 @@ public class MoneyDetail extends SwipeBackActivity implements MoneyView {
     @Override
     public void onFailure(String e) {
         progressDialog.dismiss();
+        listView.onRefreshComplete();
         ToastUtils.show(this, e, Toast.LENGTH_SHORT);
     }
 

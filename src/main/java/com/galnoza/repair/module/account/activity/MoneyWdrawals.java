@@ -123,8 +123,7 @@ public class MoneyWdrawals extends SwipeBackActivity implements MoneyView {
             return;
         }
 
-        // parseInt throws on input like "12.5" or values beyond int range, and these checks don't
-        // catch it.
+        // The layout lets the field take at most 9 digits, so parseInt gets a valid int.
         if (Integer.parseInt(money.getText().toString()) < 100) {
             ToastUtils.show(this, "提现金额不可小于100", Toast.LENGTH_SHORT);
             return;

@@ -69,9 +69,9 @@ public class MyExtendCarInfo extends SwipeBackActivity {
         carCode.setText("车辆识别代码：" + param.carIdentity);
         engCode.setText("发动机号：" + param.carEngine);
         brand.setText("品牌型号：" + param.carBrand);
-        carType.setText("车      型：" + param.carType);
-        // carBuyDate is formatted by StringFormat; the other fields are shown raw and print "null"
-        // when unset.
+        carType.setText("车      型：" + MyInsureOrderActivity.getCarTypeExpr(param.carType));
+        // carBuyDate is formatted by StringFormat and carType named by its code; the other fields
+        // are shown raw and print "null" when unset.
         date.setText("购车日期：" + StringFormat.DateFormat_yyyyMMdd(param.carBuyDate));
     }
 

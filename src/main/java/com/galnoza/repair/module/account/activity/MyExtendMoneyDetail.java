@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.galnoza.repair.R;
 import com.galnoza.repair.common.adapter.BaseAdapterHelper;
 import com.galnoza.repair.common.adapter.QuickAdapter;
+import com.galnoza.repair.common.utils.StringFormat;
 import com.galnoza.repair.common.utils.ToastUtils;
 import com.galnoza.repair.common.view.dialog.LoadingProgressDialog;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshBase;
@@ -65,17 +66,18 @@ public class MyExtendMoneyDetail extends SwipeBackActivity implements MyExtendMo
         // The dialog is shown here and can't be cancelled by touch or back, so whatever hides it
         // must run on both success and failure.
         progressDialog.show();
-        adapter = new QuickAdapter<MoneyDetailParam>(this,R.layout.item_sub_person) {
+        adapter = new QuickAdapter<MoneyDetailParam>(this,R.layout.item_money_detail) {
             @Override
             protected void convert(BaseAdapterHelper helper, MoneyDetailParam item) {
-
+                helper.setText(R.id.date, StringFormat.DateFormat_yyyyMMdd(item.time))
+                        .setText(R.id.price, String.valueOf(item.price));
             }
         };
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 resetQuery();
-
+                presenter.getDetail();
             }
         });
         listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
@@ -100,6 +102,7 @@ public class MyExtendMoneyDetail extends SwipeBackActivity implements MyExtendMo
         presenter = new MyExtendMoneyPresenter();
         presenter.attachView(this);
         resetQuery();
+        presenter.getDetail();
     }
 
     /**
@@ -118,6 +121,7 @@ public class MyExtendMoneyDetail extends SwipeBackActivity implements MyExtendMo
 
     @Override
     public void onGetDetail(ResultMoneyDetail resultMoneyDetail) {
+        progressDialog.dismiss();
         listView.onRefreshComplete();
         // totalPno is taken only from the first response that carries it and kept afterwards, even
         // after a pull to refresh.
@@ -152,11 +156,14 @@ public class MyExtendMoneyDetail extends SwipeBackActivity implements MyExtendMo
 
     @Override
     public void onFailure(String e) {
-
+        progressDialog.dismiss();
+        listView.onRefreshComplete();
+        ToastUtils.show(this, e, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onNotLogin() {
+        progressDialog.dismiss();
         ToastUtils.show(this,"您还未登录",Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
         UIHelper.showLogin(this);

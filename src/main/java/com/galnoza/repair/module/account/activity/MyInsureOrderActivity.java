@@ -116,7 +116,7 @@ public class MyInsureOrderActivity extends SwipeBackActivity implements ExtendIn
      * Maps "1", "2" and "3" to truck type labels and anything else to the unknown label; a null
      * carType throws, because equals is called on it.
      */
-    String getCarTypeExpr(String carType) {
+    static String getCarTypeExpr(String carType) {
         if (carType.equals("1")) {
             return "四缸载货";
         } else if (carType.equals("2")) {

@@ -49,10 +49,10 @@ public class MyInsureRepairDetail extends SwipeBackActivity {
         project.setText("维修项目：" + param.rpProject);
         money.setText(String.valueOf(param.rpFee));
         //carUser
-        name.setText("车主：" + "张三");
-        card.setText("身份证号：" + "1232131231231");
+        name.setText("车主：" + param.carUserName);
+        card.setText("身份证号：" + param.carUserCode);
         carNum.setText("车牌号：" + param.carNo);
-        carTrip.setText("即使里程数：" + "20000" + "公里");
+        carTrip.setText("即使里程数：" + param.rpKilometersNow + "公里");
         statusExpr.setText(getStatusExpr(param.rpStatus));
     }
 

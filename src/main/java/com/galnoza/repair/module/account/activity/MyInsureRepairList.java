@@ -123,6 +123,7 @@ public class MyInsureRepairList extends SwipeBackActivity implements ExtendInsur
     @Override
     public void onFailure(String e) {
         progressDialog.dismiss();
+        listView.onRefreshComplete();
         ToastUtils.show(this,e,Toast.LENGTH_SHORT);
     }
 

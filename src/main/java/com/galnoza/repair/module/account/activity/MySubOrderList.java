@@ -117,6 +117,7 @@ public class MySubOrderList extends SwipeBackActivity implements MySubOrderView{
     @Override
     public void onFailure(String e) {
         progressDialog.dismiss();
+        listView.onRefreshComplete();
         ToastUtils.show(this,e,Toast.LENGTH_SHORT);
     }
 

@@ -121,6 +121,7 @@ public class MySubPersonList extends SwipeBackActivity implements MySubPersonVie
     @Override
     public void onFailure(String e) {
         progressDialog.dismiss();
+        listView.onRefreshComplete();
         ToastUtils.show(this,e,Toast.LENGTH_SHORT);
     }
 

@@ -92,9 +92,8 @@ public class MyVipLevelActivity extends SwipeBackActivity implements MyLvView {
     @Override
     public void onGetMyLV(ResultMyLV resultMyLV) {
         progressDialog.dismiss();
-        // The threshold check uses the passed-in promotersNumOne, yet the remaining count uses the
-        // fetched count. With rankRule 10 and count 7 the text ends "还差单数 3".
-        if (param.promotersNumOne >= resultMyLV.data.rankRule)
+        // With rankRule 10 and count 7 the text ends "还差单数 3".
+        if (resultMyLV.data.count >= resultMyLV.data.rankRule)
             detail.setText("成交单数 " + resultMyLV.data.count);
         else
             detail.setText("成交单数 " + resultMyLV.data.count +

@@ -48,6 +48,7 @@ public class AccountFragment extends Fragment implements AccountView {
                              Bundle savedInstanceState) {
         root = inflater.inflate(R.layout.fragment_account, container, false);
         ButterKnife.bind(this, root);
+        btnBack.setVisibility(View.GONE);
         return root;
     }
 
@@ -70,11 +71,10 @@ public class AccountFragment extends Fragment implements AccountView {
 
 
     /**
-     * The back button is hidden on every call. The avatar is loaded only when the face string is
-     * non-empty, so an empty value keeps the current image.
+     * The avatar is loaded only when the face string is non-empty, so an empty value keeps the
+     * current image.
      */
     void initView() {
-        btnBack.setVisibility(View.GONE);
         if (param != null) {
             if (param.face != null && param.face.length() != 0) {
                 DisplayUtils.displayLowQualityInImageWithFace(param.face, face);

@@ -285,10 +285,9 @@ public class InsureStatusFragment extends Fragment implements ExtendInsureOrderV
         adapter.addAll(resultExtendInsureList.data);
         if (resultExtendInsureList.data == null || resultExtendInsureList.data.size() == 0) {
             listView.setFooterViewTextNoData();
+        } else {
+            listView.setFooterViewTextNoMoreData();
         }
-        // Runs after the no-data text as well, so the footer always ends showing the "no more
-        // data" text.
-        listView.setFooterViewTextNoMoreData();
     }
 
     @Override

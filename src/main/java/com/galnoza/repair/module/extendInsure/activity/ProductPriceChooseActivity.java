@@ -116,11 +116,13 @@ public class ProductPriceChooseActivity extends SwipeBackActivity {
     @OnClick(R.id.r1)
     void chooseOne(){
         oneVal.setChecked(true);
+        twoVal.setChecked(false);
     }
 
     @OnClick(R.id.r2)
     void chooseTwo(){
         twoVal.setChecked(true);
+        oneVal.setChecked(false);
     }
 
     @OnClick(R.id.next)
@@ -129,8 +131,7 @@ public class ProductPriceChooseActivity extends SwipeBackActivity {
         if (!oneVal.isChecked() && !twoVal.isChecked()){
             ToastUtils.show(ProductPriceChooseActivity.this, "请选择投保年份", Toast.LENGTH_SHORT);
         }else{
-            // If both buttons were ever checked, one year wins; chosen is 1 or 2 for the term in
-            // years.
+            // chosen is 1 or 2 for the term in years.
             if (oneVal.isChecked()){
                 param.data.chosen = 1;
             }else{

@@ -1,7 +1,7 @@
 package com.galnoza.repair.module.main.activity;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.galnoza.repair.R;
 import com.galnoza.repair.common.utils.FileUtils;
 import com.galnoza.repair.common.utils.ToastUtils;
+import com.galnoza.repair.common.utils.UploadPhotoUtil;
 import com.galnoza.repair.common.view.swipebacklayout.SwipeBackActivity;
 import com.galnoza.repair.entity.EntityConstants;
 import com.galnoza.repair.entity.result.ResultCommInt;
@@ -85,9 +86,11 @@ public class FactoryUpActivity extends SwipeBackActivity implements FactoryUpVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == GETPHOTO && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Uri uri = data.getData();
+            Bitmap picture;
             try {
-                presenter.files.add(FileUtils.getFileAbsolutePath(this, uri));
+                String path = FileUtils.getFileAbsolutePath(this, data.getData());
+                picture = UploadPhotoUtil.getInstance().trasformToZoomPhotoAndLessMemory(path);
+                presenter.files.add(path);
             } catch (Exception e) {
                 ToastUtils.show(this, "图片读取失败", Toast.LENGTH_SHORT);
                 return;
@@ -98,7 +101,7 @@ public class FactoryUpActivity extends SwipeBackActivity implements FactoryUpVie
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
             lp.rightMargin = size / 10;
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            image.setImageURI(uri);
+            image.setImageBitmap(picture);
             pics.addView(image, pics.getChildCount() - 1, lp);
         }
     }

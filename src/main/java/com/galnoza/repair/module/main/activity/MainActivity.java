@@ -8,10 +8,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galnoza.repair.GlobalApplication;
 import com.galnoza.repair.R;
 import com.galnoza.repair.module.BaseFragmentActivity;
-import com.galnoza.repair.module.SplashActivity;
 import com.galnoza.repair.module.account.fragment.AccountFragment;
 import com.galnoza.repair.module.extendInsure.fragment.ExtendInsureFragment;
 import com.galnoza.repair.module.insurance.fragment.InsuranceFragment;
@@ -19,7 +17,6 @@ import com.galnoza.repair.module.main.fragment.MainFragment;
 import com.galnoza.repair.module.repair.fragment.RepairFragment;
 import com.galnoza.repair.module.shop.fragment.ShopFragment;
 import com.galnoza.repair.module.weibo.fragment.WBFragment;
-import com.galnoza.repair.upgrade.AppVersionChecker;
 
 /**
  * The home screen: one tab per top-level page. Tab 3 is the car circle (UIHelper.showCircle).
@@ -48,8 +45,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         for (int id : TABS) {
             findViewById(id).setOnClickListener(this);
         }
-        GlobalApplication.getInstance().finishActivity(SplashActivity.class);
-        new AppVersionChecker().requestCheck(this, false);
     }
 
     @Override

@@ -168,7 +168,10 @@ public class MainFragment extends Fragment implements MainView {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 //加载更多
-                presenter.getArticle();
+                if (!isLoadAll)
+                    presenter.getArticle();
+                else
+                    scrollView.onRefreshComplete();
             }
         });
 

@@ -112,4 +112,9 @@ public class RescuePresenter extends BasePresenter<RescueView> {
     }
 
 
+    @Override
+    public void detachView() {
+        super.detachView();
+        gdl.destroy();
+    }
 }

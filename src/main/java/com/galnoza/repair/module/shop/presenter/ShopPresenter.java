@@ -102,4 +102,10 @@ public class ShopPresenter extends BasePresenter<ShopView> {
             }
         }
     }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        gdl.destroy();
+    }
 }

@@ -1125,7 +1125,9 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 									MediaStore.ACTION_IMAGE_CAPTURE);
 							_intent.putExtra(MediaStore.EXTRA_OUTPUT,
 									Uri.fromFile(capture_photo_file));
-							startActivityForResult(_intent,
+							// The activity's method, not the View's own (hidden) one, which would send
+							// the result to this grid cell instead of onActivityResult.
+							ActivitySelectImage.this.startActivityForResult(_intent,
 									1001);
 						}
 					} else

@@ -563,8 +563,8 @@ public class WbDetailActivity extends SwipeBackActivity implements WbItemView {
         if(digs != null && digs.size() > 0){
 
             int w;
-            // The like-avatar grid width fits seven cells of wh plus six 2dp gaps.
-            w = wh * 7 + SysUtils.Dp2Px(this,2) * 6;
+            // The like-avatar grid width fits seven 30dp faces plus six 2dp gaps.
+            w = SysUtils.Dp2Px(this,30) * 7 + SysUtils.Dp2Px(this,2) * 6;
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, RelativeLayout.LayoutParams.WRAP_CONTENT);
             gv_digs.setLayoutParams(lp);

@@ -124,10 +124,10 @@ public class WbPersonListActivity extends SwipeBackActivity implements WbPersonL
         if (presenter.query.max_id == 0 && resultTweets.data.isEmpty()) {
             listView.setFooterViewTextNoData();
         } else {
-            // 30 is taken as the page size: a shorter page means the end is reached. A page of
-            // exactly 30 advances the cursor even if nothing follows, and the next load then
-            // returns an empty page.
-            if (resultTweets.data.size() < 30) {
+            // 20 is the page size: a shorter page means the end is reached. A page of exactly 20
+            // advances the cursor even if nothing follows, and the next load then returns an
+            // empty page.
+            if (resultTweets.data.size() < 20) {
                 if (resultTweets.data.size() > 0) {
                     listViewAdapter.addAll(resultTweets.data);
                 }

@@ -129,7 +129,7 @@ public class CLEmojiTextView extends TextView {
 		for (int i = 0; i < nodes.size(); i++) {
 			Node _node = nodes.get(i);
 			if (_node instanceof TextNode) {
-				String _str = _node.toString();
+				String _str = ((TextNode) _node).text();
 				// replace some special char
 				_str = _str.replace('\r', (char) 0).replace('\n', (char) 0);
 				_ssb.append(_str);

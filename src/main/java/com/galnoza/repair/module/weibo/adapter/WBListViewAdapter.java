@@ -492,9 +492,8 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 	public void initDigList(MyGridView grid,final List<WbDigParam> digs){
 
 		if (digs != null && digs.size() > 0) {
-			// The like grid is sized as seven cells of wh plus six 2dp gaps, which is 7/3 of the
-			// width used for the three-column image grid.
-			int w = wh * 7 + SysUtils.Dp2Px(mContext, 2) * 6;
+			// The like grid is sized as seven 30dp faces plus six 2dp gaps.
+			int w = SysUtils.Dp2Px(mContext, 30) * 7 + SysUtils.Dp2Px(mContext, 2) * 6;
 
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
 			grid.setLayoutParams(lp);

@@ -520,9 +520,9 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         if (digs == null || digs.size() <= 0) {
             return;
         }
-        // The like grid is always as wide as seven cells with six 2dp gaps, whatever the number of
-        // likes.
-        int w = (wh * 7) + (SysUtils.Dp2Px(mContext, 2) * 6);
+        // The like grid is always as wide as seven 30dp faces with six 2dp gaps, whatever the number
+        // of likes.
+        int w = (SysUtils.Dp2Px(mContext, 30) * 7) + (SysUtils.Dp2Px(mContext, 2) * 6);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, -2);
         gv_digs.setLayoutParams(lp);
         digGridViewAdapter = new DigGridViewAdapter(mContext, digs);

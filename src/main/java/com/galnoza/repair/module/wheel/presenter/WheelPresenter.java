@@ -108,4 +108,10 @@ public class WheelPresenter extends BasePresenter<WheelView> {
         }
     }
     
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        gdl.destroy();
+    }
 }

@@ -20,7 +20,8 @@ import java.util.Map;
 /**
  * The FM catalog the radio screens read (in place of the FM SDK's open API), from seed "fm":
  * categories, tags, hot_tracks, provinces, radios (paged, at most page_size_max a page), and
- * audio/&lt;id&gt;.wav, a short tone made here that every track and radio plays.
+ * audio/&lt;id&gt;.wav, a short tone made here that every track and radio plays; covers are the
+ * server's placeholder pictures (/img/s/fm&lt;id&gt;.png).
  */
 public class FmHandler implements HttpHandler {
     private final JsonObject fm;
@@ -42,7 +43,7 @@ public class FmHandler implements HttpHandler {
             }
         }
         boolean isAudio = path.startsWith("audio/");
-        String audioUrl = "http://" + ex.getRequestHeaders().getFirst("Host") + "/fm/audio/";
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
         JsonObject out = new JsonObject();
         List<JsonElement> all = new ArrayList<>();
         int status = 200;
@@ -72,7 +73,7 @@ public class FmHandler implements HttpHandler {
                         all.add(t);
                     }
                 }
-                page(out, "tracks", all, q, audioUrl);
+                page(out, "tracks", all, q, base);
                 break;
             case "radios":
                 String type = q.get("radio_type");
@@ -83,7 +84,7 @@ public class FmHandler implements HttpHandler {
                         all.add(r);
                     }
                 }
-                page(out, "radios", all, q, audioUrl);
+                page(out, "radios", all, q, base);
                 break;
             default:
                 status = isAudio ? 200 : 404;
@@ -95,14 +96,17 @@ public class FmHandler implements HttpHandler {
         ex.close();
     }
 
-    private void page(JsonObject out, String key, List<JsonElement> all, Map<String, String> q, String audioUrl) {
+    private void page(JsonObject out, String key, List<JsonElement> all, Map<String, String> q, String base) {
         int max = fm.get("page_size_max").getAsInt();
         int count = Math.max(1, Math.min(num(q.get("count"), max), max));
         int page = Math.max(1, num(q.get("page"), 1));
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * count; i < Math.min(page * count, all.size()); i++) {
             JsonObject o = all.get(i).getAsJsonObject().deepCopy();
-            o.addProperty("play_url", audioUrl + o.get("id").getAsString() + ".wav");
+            String id = o.get("id").getAsString();
+            o.addProperty("play_url", base + "fm/audio/" + id + ".wav");
+            o.addProperty("cover_url_large", base + "img/s/fm" + id + ".png");
+            o.addProperty("cover_url_small", base + "img/s/fm" + id + ".png");
             items.add(o);
         }
         out.addProperty("total_count", all.size());

@@ -37,6 +37,8 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -139,7 +141,8 @@ public class StandInServer {
         http.createContext("/api/", this::serveApi);
         http.createContext("/img/", this::serveImage);
         http.createContext("/kache-http/", this::servePage);
-        // TODO(FM): http.createContext("/fm/", new FmHandler(seed));
+        http.createContext("/amap/", this::serveRegeo);
+        http.createContext("/fm/", new FmHandler(seed));
         http.start();
     }
 
@@ -495,8 +498,8 @@ public class StandInServer {
     }
 
     private JsonObject commentView(Req r, JsonObject c) {
-        JsonObject o = obj("id", i(c, "id"), "content", s(c, "content"), "addtime", s(c, "addtime"));
         JsonObject u = user(i(c, "uid"));
+        JsonObject o = obj("id", i(c, "id"), "account", s(u, "username"), "content", s(c, "content"), "addtime", s(c, "addtime"));
         o.add("owner", userView(u, false));
         return o;
     }
@@ -504,8 +507,12 @@ public class StandInServer {
     // ---------------------------------------------------------------- extended warranty
 
     private void warranty() {
-        api.put("getExtendIntro", r -> new JsonPrimitive(url(r, s(set, "extendIntro"))));
+        api.put("getExtendIntro", r -> {
+            me(r);
+            return new JsonPrimitive(url(r, s(set, "extendIntro")));
+        });
         api.put("getExtendInsurePrice", r -> {
+            me(r);
             if (!seed.getAsJsonObject("carTypes").has(r.s("type")) || !seed.getAsJsonObject("carYears").has(r.s("year"))) throw new Fail(2, "请选择车型和车龄");
             JsonObject p = price(r.i("year"), r.i("type"));
             JsonObject o = obj("carYear", r.i("year"), "carType", r.i("type"));
@@ -541,11 +548,13 @@ public class StandInServer {
         });
         api.put("getExtendOrder", r -> orderView(myOrder(r, r.i("id"))));
         api.put("getOrderRepairList", r -> {
-            JsonObject o = myOrder(r, r.i("id"));
+            JsonObject o = myOrder(r, r.i("id")), v = orderView(o);
             JsonArray a = new JsonArray();
             for (JsonElement e : o.getAsJsonArray("repairs")) {
                 JsonObject rp = e.getAsJsonObject().deepCopy();
                 rp.addProperty("carNo", s(o, "carNo"));
+                rp.addProperty("carUserName", s(v, "carUserName"));
+                rp.addProperty("carUserCode", s(v, "carUserCode"));
                 rp.addProperty("rpMaintenanceName", s(byId(factories, i(o, "fid")), "name"));
                 a.add(rp);
             }
@@ -708,6 +717,7 @@ public class StandInServer {
     private JsonObject wbCommentView(JsonObject c) {
         JsonObject o = c.deepCopy();
         o.addProperty("nickname", s(user(i(c, "uid")), "nickname"));
+        o.addProperty("content", html(s(c, "content")));
         return o;
     }
 
@@ -724,13 +734,25 @@ public class StandInServer {
             il.add(obj("tid", i(t, "tid"), "uid", i(t, "uid"), "imageUrl", url(r, ref), "photo", url(r, ref)));
         }
         JsonObject o = obj("tid", i(t, "tid"), "uid", i(t, "uid"), "username", s(u, "username"), "nickname", s(u, "nickname"),
-                "face_url", url(r, s(u, "face")), "content", s(t, "content"), "dateline", s(t, "dateline"), "digcounts", digs.size(),
+                "face_url", url(r, s(u, "face")), "content", html(s(t, "content")), "dateline", s(t, "dateline"), "digcounts", digs.size(),
                 "replys", cl.size(), "is_party_member", i(u, "isIdentifyCar") == 1 ? 1 : 0,
                 "ifdig", r.uid != null && digs.contains(new JsonPrimitive(r.uid)) ? 1 : 0);
         o.add("digList", dl);
         o.add("commentList", cl);
         o.add("imageList", il);
         return o;
+    }
+
+    /** Post or comment text as the app shows it: HTML, ":code:" emoji as img titles, "@nickname" as a link to the user. */
+    private String html(String text) {
+        Matcher m = Pattern.compile(":(\\w+):|@([^\\s@:：&<>]+)").matcher(esc(text));
+        StringBuffer b = new StringBuffer();
+        while (m.find()) {
+            JsonObject u = m.group(2) == null ? null : find(users, x -> s(x, "nickname").equals(m.group(2)));
+            m.appendReplacement(b, Matcher.quoteReplacement(m.group(1) != null ? "<img title=\"" + m.group(1) + "\">"
+                    : u == null ? m.group() : "<a class=\"at-someone\" href=\"u/" + i(u, "id") + "\">" + m.group() + "</a>"));
+        }
+        return m.appendTail(b).toString();
     }
 
     private JsonArray ownImages(JsonObject u, String ids) {
@@ -844,12 +866,32 @@ public class StandInServer {
                 if (distance(r.s("lat"), r.s("lng"), x) > 0) body += String.format("<p>距离：%.1f km</p>", distance(r.s("lat"), r.s("lng"), x) / 1000);
                 for (JsonObject m : filter(mechanics, m -> path[2].equals("repair") && i(m, "fid") == id))
                     body += "<p>技师 " + esc(s(m, "name")) + "（" + esc(s(m, "skill")) + "）" + esc(s(m, "intro")) + "</p>";
+                // The factory screen answers these through its script interface "app".
+                if (path[2].equals("repair")) body += "<p><button onclick=\"app.onJsFunctionCalled('stars')\">明星师傅</button> "
+                        + "<button onclick=\"app.onJsFunctionCalled('comments')\">评价</button></p>";
             }
         }
         String html = "<!DOCTYPE html><html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'><title>"
                 + esc(title == null ? "页面不存在" : title) + "</title><style>body{font-family:sans-serif;margin:16px;color:#222}"
                 + "img{max-width:100%}.m{color:#888}</style></head><body><h2>" + esc(title == null ? "页面不存在" : title) + "</h2>" + body + "</body></html>";
         send(ex, title == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Stands in for the map service's reverse geocoding (the AMap stand-in asks it): the seeded city whose centre is nearest, within 100 km. */
+    private void serveRegeo(HttpExchange ex) throws IOException {
+        Req r = new Req();
+        parse(r, ex.getRequestURI().getRawQuery());
+        JsonObject best = null;
+        double min = 100000;
+        for (JsonElement e : seed.getAsJsonArray("regions")) {
+            JsonArray a = e.getAsJsonArray();
+            double d = a.size() < 5 ? min : distance(r.s("lat"), r.s("lng"), obj("lat", a.get(3).getAsDouble(), "lng", a.get(4).getAsDouble()));
+            if (d < min) {
+                min = d;
+                best = obj("city", a.get(1).getAsString(), "adcode", a.get(0).getAsString());
+            }
+        }
+        send(ex, best == null ? 404 : 200, "application/json; charset=utf-8", gson.toJson(best == null ? new JsonObject() : best).getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
