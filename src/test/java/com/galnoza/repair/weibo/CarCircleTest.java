@@ -11,15 +11,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galnoza.repair.R;
@@ -27,12 +26,13 @@ import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshBase;
 import com.galnoza.repair.entity.EntityConstants;
 import com.galnoza.repair.entity.param.TweetParam;
 import com.galnoza.repair.entity.param.UserParam;
+import com.galnoza.repair.entity.query.QueryWeibo;
 import com.galnoza.repair.module.main.activity.MainActivity;
 import com.galnoza.repair.module.weibo.activity.ActivitySelectImage;
+import com.galnoza.repair.module.weibo.activity.CarCircleActivity;
 import com.galnoza.repair.module.weibo.activity.WbDetailActivity;
 import com.galnoza.repair.module.weibo.activity.WbPersonActivity;
 import com.galnoza.repair.module.weibo.activity.WbPersonListActivity;
-import com.galnoza.repair.module.weibo.adapter.AddPicture;
 import com.galnoza.repair.module.weibo.adapter.CLEmojiEditView;
 import com.galnoza.repair.module.weibo.adapter.CLImager;
 import com.galnoza.repair.module.weibo.adapter.Lookpicture;
@@ -42,9 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.function.Supplier;
 
 /** One test a job of the car circle, driving its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,9 @@ public class CarCircleTest {
         list(root).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
         until(() -> items(root).length == 20);
         assertEquals(t.tid, items(root)[0].tid);
+        assertEquals("上拉加载更多", footer(root));
+        View same = Robolectric.buildActivity(CarCircleActivity.class).setup().get().getWindow().getDecorView();
+        until(() -> items(same).length == 20 && items(same)[0].tid == t.tid);
     }
 
     @Test
@@ -127,17 +132,18 @@ public class CarCircleTest {
         View detail = Robolectric.buildActivity(WbDetailActivity.class, tweet).setup().get().getWindow().getDecorView();
         until(() -> text(detail, R.id.info_tv_content).equals("点个赞"));
         for (View root : new View[]{feed, list, detail}) {
-            for (String count : new String[]{"1", "0"}) {
-                View post = root == detail ? detail : row(root, t.tid);
-                post.findViewById(R.id.dig).performClick();
-                until(() -> text(root == detail ? detail : row(root, t.tid), R.id.dig).equals(count));
-                post = root == detail ? detail : row(root, t.tid);
-                boolean liked = count.equals("1");
-                int icon = shadowOf(((TextView) post.findViewById(R.id.dig)).getCompoundDrawables()[0]).getCreatedFromResId();
-                assertEquals(liked ? R.drawable.weibo_zan_2 : R.drawable.weibo_zan_1, icon);
-                assertEquals(liked ? View.VISIBLE : View.GONE, post.findViewById(R.id.rl4h).getVisibility());
-                if (liked) assertEquals(1, ((GridView) post.findViewById(R.id.gv_digs)).getAdapter().getCount());
-                assertEquals(liked ? 1 : 0, await(dm.detailTweet(t.tid)).data.digcounts);
+            Supplier<View> post = () -> root == detail ? detail : row(root, t.tid);
+            for (int liked = 1; liked >= 0; liked--) {
+                post.get().findViewById(R.id.dig).performClick();
+                String count = "" + liked;
+                until(() -> text(post.get(), R.id.dig).equals(count));
+                int icon = shadowOf(((TextView) post.get().findViewById(R.id.dig)).getCompoundDrawables()[0]).getCreatedFromResId();
+                assertEquals(liked == 1 ? R.drawable.weibo_zan_2 : R.drawable.weibo_zan_1, icon);
+                View faces = post.get().findViewById(R.id.gv_digs), row = post.get().findViewById(R.id.rl4h);
+                assertEquals(liked == 1 ? View.VISIBLE : View.GONE, row.getVisibility());
+                if (liked == 1) assertEquals(1, ((GridView) faces).getAdapter().getCount());
+                if (liked == 1) assertTrue(faces.getLayoutParams().width <= row.getWidth());
+                assertEquals(liked, await(dm.detailTweet(t.tid)).data.digcounts);
             }
         }
     }
@@ -197,7 +203,8 @@ public class CarCircleTest {
     }
 
     @Test
-        public void pictureViewerDownloadsAndShowsThePicture() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureViewerDownloadsAndShowsThePicture() {
         user();
         TweetParam t = post("", upload(picture(new File(EntityConstants.DirCapture, "blue.png"), Color.BLUE)));
         Activity detail = Robolectric.buildActivity(WbDetailActivity.class, new Intent().putExtra("tweet", t)).setup().get();
@@ -205,20 +212,16 @@ public class CarCircleTest {
         until(() -> grid.getChildCount() == 1);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent look = started(detail, Lookpicture.class);
-        String name = look.getStringArrayExtra("names")[0];
-        File file = new File(EntityConstants.RootWbImage, name);
+        File file = new File(EntityConstants.RootWbImage, look.getStringArrayExtra("names")[0]);
         file.delete();
 
         Activity viewer = Robolectric.buildActivity(Lookpicture.class, look).setup().get();
-        View pager = viewer.getWindow().getDecorView();
-        CLImager looker = find(pager, CLImager.class, null);
+        CLImager looker = find(viewer.getWindow().getDecorView(), CLImager.class, null);
         Bitmap screen = Bitmap.createBitmap(looker.getWidth(), looker.getHeight(), Bitmap.Config.ARGB_8888);
         until(() -> {
-            Canvas cv = new Canvas(screen);
-            looker.draw(cv);
+            looker.draw(new Canvas(screen));
             int c = screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2);
-            System.out.println("CANVAS " + file.exists() + " " + Integer.toHexString(c) + " " + org.robolectric.util.ReflectionHelpers.getField(looker, "page_count") + " " + looker.getWidth() + " " + screen.getPixel(1, 1));
-            return file.exists() && false;
+            return file.exists() && Color.blue(c) > 150 && Color.red(c) < 60 && Color.green(c) < 60;
         });
         looker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
         looker.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 50, 0));
@@ -256,42 +259,32 @@ public class CarCircleTest {
     }
 
     @Test
-    public void postTextEmojiAndPicturesFromGalleryAndCamera() throws Exception {
+    public void postTextEmojiAndPicturesFromGalleryAndCamera() {
         user();
-        File storage = android.os.Environment.getExternalStorageDirectory(), camera = new File(storage, "DCIM/Camera");
-        android.os.storage.StorageManager volumes = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.os.storage.StorageManager.class);
-        shadowOf(volumes).addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("sd", storage, "SD", android.os.Process.myUserHandle(), "mounted").build());
+        File camera = camera();
         picture(new File(camera, "a.jpg"), Color.GREEN);
         picture(new File(camera, "b.png"), Color.YELLOW);
         MainActivity home = home();
         home.findViewById(R.id.fab).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(6000, asked.requestCode);
         ActivitySelectImage editor = Robolectric.buildActivity(ActivitySelectImage.class, asked.intent).setup().get();
         View root = editor.getWindow().getDecorView();
         find(root, CLEmojiEditView.class, null).setText("提车了\uD83D\uDE00");
 
-        tapAdd(root, 0);
-        until(() -> find(root, GridView.class, null) != null);
-        GridView selector = find(root, GridView.class, null);
-        until(() -> selector.getChildCount() == 2);
-        View album = selector.getChildAt(1);
-        album.performClick();
-        until(() -> selector.getChildCount() == 2 && selector.getChildAt(1) != album);
+        GridView selector = folders(root, 0);
+        album(selector);
         selector.getChildAt(0).performClick();
         selector.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, find(root, TextView.class, "已选择2/9张").getVisibility());
         find(root, TextView.class, "完成").performClick();
-
-        tapAdd(root, 2);
-        until(() -> selector.isShown() && selector.getChildAt(0).getClass().getSimpleName().equals("GridItem"));
-        selector.getChildAt(0).performClick();
+        folders(root, 2).getChildAt(0).performClick();
         Intent capture = shadowOf(editor).getNextStartedActivityForResult().intent;
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        android.net.Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         picture(new File(out.getPath()), Color.RED);
         shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper();
 
         find(root, TextView.class, "发布").performClick();
         until(editor::isFinishing);
@@ -304,26 +297,6 @@ public class CarCircleTest {
         View feed = home.getSupportFragmentManager().findFragmentByTag("tab3").getView();
         until(() -> items(feed)[0].tid == posted.tid);
         assertEquals(3, ((GridView) row(feed, posted.tid).findViewById(R.id.gv_images)).getAdapter().getCount());
-        assertEquals(posted.tid, await(dm.publicTweets(new com.galnoza.repair.entity.query.QueryWeibo())).data.get(0).tid);
-    }
-
-    static EditText popupEdit() {
-        PopupWindow w = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return (EditText) w.getContentView().findViewById(R.id.popup_live_comment_edit);
-    }
-
-    static void send(String text) {
-        popupEdit().setText(text);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_live_comment_send).performClick();
-    }
-
-    /** Taps the "+" cell, which follows the n pictures chosen (four cells a row). */
-    static void tapAdd(View root, int n) {
-        AddPicture add = find(root, AddPicture.class, null);
-        until(() -> add.getWidth() > 0);
-        float cell = add.getWidth() / 4f, x = (n % 4 + 0.5f) * cell, y = (n / 4 + 0.5f) * cell;
-        long now = SystemClock.uptimeMillis();
-        add.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        add.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(posted.tid, await(dm.publicTweets(new QueryWeibo())).data.get(0).tid);
     }
 }

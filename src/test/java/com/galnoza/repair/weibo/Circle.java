@@ -9,10 +9,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Process;
+import android.os.SystemClock;
+import android.os.storage.StorageManager;
+import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galnoza.repair.R;
@@ -23,11 +33,14 @@ import com.galnoza.repair.entity.EntityConstants;
 import com.galnoza.repair.entity.param.TweetParam;
 import com.galnoza.repair.entity.param.UserParam;
 import com.galnoza.repair.module.main.activity.MainActivity;
+import com.galnoza.repair.module.weibo.adapter.AddPicture;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,16 +49,21 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Steps shared by the car circle tests: fresh users on the stand-in server, the screens, waiting for them. */
 class Circle {
-    static final DataManager dm = DataManager.getInstance();
+    static final DataManager dm = server();
     private static int next = (int) (System.nanoTime() % 90000000);
+
+    private static DataManager server() {
+        TestServer.start();
+        return DataManager.getInstance();
+    }
 
     /** Registers a fresh user and leaves it logged in, as the login screen does. */
     static UserParam user() {
-        TestServer.start();
         UserParam u = new UserParam();
         u.username = "137" + String.format("%08d", ++next);
         u.password = "pw";
@@ -66,7 +84,7 @@ class Circle {
     static TweetParam post(String content, Integer... images) {
         Map<String, Object> m = new HashMap<>();
         m.put("content", content);
-        if (images.length > 0) m.put("imageParams", android.text.TextUtils.join(",", images));
+        if (images.length > 0) m.put("imageParams", TextUtils.join(",", images));
         return await(dm.addTweet(m)).data;
     }
 
@@ -135,7 +153,7 @@ class Circle {
         ListView l = rows(root);
         l.setSelection(l.getCount() - 2);
         until(() -> l.getLastVisiblePosition() >= l.getCount() - 2);
-        list(root).onScrollStateChanged(l, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        list(root).onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     /** Answers "是" to the confirmation dialog just shown. */
@@ -158,7 +176,7 @@ class Circle {
 
     static void until(BooleanSupplier done) {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -175,5 +193,51 @@ class Circle {
             if (t != null) return t;
         }
         return null;
+    }
+
+    /** The camera folder of the device's storage, which the gallery walks. */
+    static File camera() {
+        File storage = Environment.getExternalStorageDirectory();
+        StorageManager volumes = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
+        shadowOf(volumes).addStorageVolume(new StorageVolumeBuilder("sd", storage, "SD", Process.myUserHandle(), "mounted").build());
+        return new File(storage, "DCIM/Camera");
+    }
+
+    static EditText popupEdit() {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return (EditText) w.getContentView().findViewById(R.id.popup_live_comment_edit);
+    }
+
+    static void send(String text) {
+        popupEdit().setText(text);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_live_comment_send).performClick();
+    }
+
+    /** Taps the "+" cell, which follows the n pictures chosen (four cells a row). */
+    static void tapAdd(View root, int n) {
+        AddPicture add = find(root, AddPicture.class, null);
+        until(() -> add.getWidth() > 0);
+        float cell = add.getWidth() / 4f, x = (n % 4 + 0.5f) * cell, y = (n / 4 + 0.5f) * cell;
+        long now = SystemClock.uptimeMillis();
+        add.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        add.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Taps "+" after the n chosen pictures and waits for the folders: camera, album, then the others. */
+    static GridView folders(View root, int n) {
+        tapAdd(root, n);
+        until(() -> find(root, GridView.class, null) != null && find(root, GridView.class, null).isShown()
+                && cell(find(root, GridView.class, null), 0).equals("GridItem"));
+        return find(root, GridView.class, null);
+    }
+
+    /** Opens the album (the camera's pictures) and waits for them. */
+    static void album(GridView grid) {
+        grid.getChildAt(1).performClick();
+        until(() -> cell(grid, 0).equals("GridItemSimple"));
+    }
+
+    private static String cell(GridView grid, int i) {
+        return grid.getChildCount() > i ? grid.getChildAt(i).getClass().getSimpleName() : "";
     }
 }

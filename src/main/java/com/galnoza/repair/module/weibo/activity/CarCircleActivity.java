@@ -105,6 +105,7 @@ public class CarCircleActivity extends SwipeBackActivity implements WbView{
     void resetQuery(){
         presenter.query.max_id = 0;
         isLoadAll = false;
+        listView.setFooterViewTextToLoad();
     }
     @OnClick(R.id.btnBack) void goBack(){
         finish();

@@ -112,6 +112,7 @@ public class WbPersonListActivity extends SwipeBackActivity implements WbPersonL
     void resetQuery() {
         presenter.query.max_id = 0;
         isLoadAll = false;
+        listView.setFooterViewTextToLoad();
     }
 
     @Override

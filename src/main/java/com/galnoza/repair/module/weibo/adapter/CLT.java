@@ -49,7 +49,7 @@ public class CLT {
 		Screen_Height = metrics.heightPixels;
 	}
 
-	public static void CLOG(String info) { System.out.println("CLOG " + info);
+	public static void CLOG(String info) {
 	}
 
 	public static float DIP2PX(float dip) {

@@ -185,6 +185,7 @@ public class WBFragment extends Fragment implements WbView {
     void resetQuery() {
         presenter.query.max_id = 0;
         isLoadAll = false;
+        listView.setFooterViewTextToLoad();
     }
 
     @OnClick(R.id.fab)
