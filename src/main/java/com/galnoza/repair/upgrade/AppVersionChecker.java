@@ -19,8 +19,8 @@ import rx.Subscriber;
 
 /**
  * Asks the server for the newest build and offers it when it is newer than this one. A required
- * update can't be put off: the screen closes once it is fetched. Without a newer build, or when the check fails, only a check the user
- * asked for (manual) says so.
+ * update can't be put off: the screen closes once it is fetched. Without a newer build, or when
+ * the check fails, only a check the user asked for (manual) says so.
  */
 public class AppVersionChecker {
 

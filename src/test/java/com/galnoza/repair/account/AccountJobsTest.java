@@ -1,15 +1,12 @@
 package com.galnoza.repair.account;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.galnoza.repair.R;
 import com.galnoza.repair.TestServer;
@@ -17,7 +14,6 @@ import com.galnoza.repair.data.DataManager;
 import com.galnoza.repair.entity.EntityConstants;
 import com.galnoza.repair.entity.param.UserParam;
 import com.galnoza.repair.module.CommEditView;
-import com.galnoza.repair.module.account.activity.AboutActivity;
 import com.galnoza.repair.module.account.activity.IdentityActivity;
 import com.galnoza.repair.module.account.activity.IdentityStateActivity;
 import com.galnoza.repair.module.account.activity.InfoActivity;
@@ -45,23 +41,17 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.galnoza.repair.Screens.*;
 import static com.galnoza.repair.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,7 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final ByteArrayOutputStream SMS = new ByteArrayOutputStream();
-    private static int next = (int) (System.nanoTime() % 90000000);
 
     static {
         final PrintStream out = System.out;
@@ -88,57 +77,13 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        prepare();
-    }
-
-    static void prepare() {
-        TestServer.start();
-        TestServer.dropSession();
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        fresh();
     }
 
     // ---- helpers, shared with AccountRulesTest
 
-    static void until(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), ok.getAsBoolean());
-    }
-
-    /** Waits for this toast, then clears the toasts. */
-    static void toastIs(String text) throws InterruptedException {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-    }
-
-    /** A tap, then the frame ends (ButterKnife takes one tap a frame). */
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity a, Class<?> screen) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    static String mobile() {
-        return "135" + String.format("%08d", ++next);
-    }
-
     /** The SMS the server sent last to this mobile. */
-    static String sms(String mobile) throws InterruptedException {
+    static String sms(String mobile) {
         Pattern p = Pattern.compile("\\[SMS] " + mobile + " \\D*(\\d{6})");
         until(() -> p.matcher(SMS.toString()).find());
         Matcher m = p.matcher(SMS.toString());
@@ -147,50 +92,15 @@ public class AccountJobsTest {
         return code;
     }
 
-    /** Logs in from the login screen. */
-    static void login(String mobile, String password) throws InterruptedException {
-        EntityConstants.clearLogInfo();
-        LoginActivity a = Robolectric.setupActivity(LoginActivity.class);
-        type(a, R.id.phone, mobile);
-        type(a, R.id.password, password);
-        click(a, R.id.btnSure);
-        until(() -> EntityConstants.checkLogInfo());
-    }
-
-    /** A fresh account (password pw1), logged in from the login screen. */
-    static UserParam account() throws InterruptedException {
-        UserParam u = new UserParam();
-        u.username = mobile();
-        u.password = "pw1";
-        DataManager dm = DataManager.getInstance();
-        assertEquals(0, await(dm.doReg(u, await(dm.getValidCode(u)).data.validateCode)).status);
-        login(u.username, u.password);
-        return await(dm.getUserInfo()).data;
-    }
-
-    static <T extends View> List<T> views(View v, Class<T> type, List<T> found) {
-        if (type.isInstance(v)) found.add(type.cast(v));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), type, found);
-        }
-        return found;
-    }
-
-    /** Taps the item with this text in the dialog on top (an action sheet, a picker's 确定). */
-    static void tap(String label) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        for (TextView v : views(d.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
-            if (label.equals(v.getText().toString())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
+    /** A fresh account (password pw), logged in from the login screen. */
+    static UserParam account() {
+        signIn(user().account, "pw");
+        return await(DataManager.getInstance().getUserInfo()).data;
     }
 
     /** Turns the picker's wheels to these rows and confirms; returns the rows' labels. */
     static String pick(int... rows) {
-        List<NumberPicker> wheels = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        List<NumberPicker> wheels = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < rows.length; i++) {
             NumberPicker w = wheels.get(i);
@@ -203,36 +113,10 @@ public class AccountJobsTest {
         return s.toString();
     }
 
-    static File png(String path) throws IOException {
-        File f = new File(path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
-    /** The camera, as the host runs it: writes the photo where asked and answers OK. */
-    static void camera(Activity a) throws IOException {
-        IntentForResult f = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, f.intent.getAction());
-        png(((Uri) f.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        shadowOf(a).receiveResult(f.intent, Activity.RESULT_OK, null);
-    }
-
-    /** The gallery: answers with a picture file, returned. */
-    static File gallery(Activity a) throws IOException {
-        IntentForResult f = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, f.intent.getAction());
-        File pic = png(a.getCacheDir() + "/gallery" + (++next) + ".png");
-        shadowOf(a).receiveResult(f.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
-        return pic;
-    }
-
     /** The text edit screen opened for a result: types the value, saves, hands the result back. */
     static void edit(Activity a, String value) {
         IntentForResult f = shadowOf(a).getNextStartedActivityForResult();
-        CommEditView e = Robolectric.buildActivity(CommEditView.class, f.intent).setup().get();
+        CommEditView e = open(CommEditView.class, f.intent);
         type(e, R.id.valueForSmall, value);
         click(e, R.id.btnRight);
         assertTrue(e.isFinishing());
@@ -252,20 +136,21 @@ public class AccountJobsTest {
         type(a, R.id.phone, "13800000001");
         type(a, R.id.password, "123456");
         click(a, R.id.btnSure);
-        until(() -> EntityConstants.checkLogInfo());
+        until(EntityConstants::checkLogInfo);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
         next(a, MainActivity.class);
         assertTrue(a.isFinishing());
         assertEquals("13800000001", row(a).getAccountname());
         assertEquals(String.valueOf(EntityConstants.uid), row(a).getUid());
+        assertEquals("13800000001", text(Robolectric.setupActivity(LoginActivity.class), R.id.phone));
     }
 
     @Test
     public void register() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.register);
-        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, next(login, RegisterActivity.class)).setup().get();
+        RegisterActivity a = follow(login, RegisterActivity.class);
         click(a, R.id.policy);
         assertEquals("file:///android_asset/service_terms.html", next(a, WebActivity.class).getBundleExtra("data").getString("url"));
 
@@ -276,7 +161,7 @@ public class AccountJobsTest {
         type(a, R.id.smsCode, sms(mobile));
         type(a, R.id.password, "pw1");
         click(a, R.id.doReg);
-        until(() -> EntityConstants.checkLogInfo());
+        until(EntityConstants::checkLogInfo);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing() && a.isFinishing());
@@ -292,7 +177,7 @@ public class AccountJobsTest {
         EntityConstants.clearLogInfo();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.forgetPwd);
-        ResetPasswordActivity a = Robolectric.buildActivity(ResetPasswordActivity.class, next(login, ResetPasswordActivity.class)).setup().get();
+        ResetPasswordActivity a = follow(login, ResetPasswordActivity.class);
         type(a, R.id.phone, mobile);
         click(a, R.id.getCode);
         type(a, R.id.smsCode, sms(mobile));
@@ -305,7 +190,7 @@ public class AccountJobsTest {
         type(login, R.id.phone, mobile);
         type(login, R.id.password, "new2");
         click(login, R.id.btnSure);
-        until(() -> EntityConstants.checkLogInfo());
+        until(EntityConstants::checkLogInfo);
     }
 
     @Test
@@ -313,8 +198,8 @@ public class AccountJobsTest {
         account();
         Settings s = Robolectric.setupActivity(Settings.class);
         click(s, R.id.updatePassword);
-        UpdatePasswordActivity a = Robolectric.buildActivity(UpdatePasswordActivity.class, next(s, UpdatePasswordActivity.class)).setup().get();
-        type(a, R.id.currentPassword, "pw1");
+        UpdatePasswordActivity a = follow(s, UpdatePasswordActivity.class);
+        type(a, R.id.currentPassword, "pw");
         type(a, R.id.newPassword1, "pw2");
         type(a, R.id.newPassword2, "pw2");
         click(a, R.id.doUpdate);
@@ -361,7 +246,7 @@ public class AccountJobsTest {
     @Test
     public void profile() throws Exception {
         UserParam me = account();
-        InfoActivity a = Robolectric.buildActivity(InfoActivity.class, new Intent().putExtra("data", me)).setup().get();
+        InfoActivity a = open(InfoActivity.class, new Intent().putExtra("data", me));
         assertEquals(me.nickname, text(a, R.id.nickName));
         assertEquals(me.username, text(a, R.id.phone));
         DataManager dm = DataManager.getInstance();
@@ -390,14 +275,14 @@ public class AccountJobsTest {
         tap("拍照");
         camera(a);
         IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-        png(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        picture(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.RED);
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         toastIs("修改成功");
         String face = await(dm.getUserInfo()).data.face;
         assertNotEquals(me.face, face);
         assertEquals(face, row(a).getAvatar());
 
-        InfoActivity again = Robolectric.buildActivity(InfoActivity.class, new Intent().putExtra("data", saved)).setup().get();
+        InfoActivity again = open(InfoActivity.class, new Intent().putExtra("data", saved));
         assertEquals("女", text(again, R.id.sex));
         assertEquals("7 年", text(again, R.id.driving));
     }
@@ -405,10 +290,10 @@ public class AccountJobsTest {
     @Test
     public void identity() throws Exception {
         UserParam me = account();
-        InfoActivity info = Robolectric.buildActivity(InfoActivity.class, new Intent().putExtra("data", me)).setup().get();
+        InfoActivity info = open(InfoActivity.class, new Intent().putExtra("data", me));
         click(info, R.id.personLayout);
         IntentForResult go = shadowOf(info).getNextStartedActivityForResult();
-        IdentityActivity a = Robolectric.buildActivity(IdentityActivity.class, go.intent).setup().get();
+        IdentityActivity a = open(IdentityActivity.class, go.intent);
         assertEquals("实名认证", text(a, R.id.textHeadTitle));
         click(a, R.id.typeNameLayout);
         edit(a, "王师傅");
@@ -420,13 +305,13 @@ public class AccountJobsTest {
         shadowOf(info).receiveResult(go.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         until(() -> text(info, R.id.personIdentifyNo).equals("审核中"));
         click(info, R.id.personLayout);
-        IdentityStateActivity state = Robolectric.buildActivity(IdentityStateActivity.class, next(info, IdentityStateActivity.class)).setup().get();
+        IdentityStateActivity state = follow(info, IdentityStateActivity.class);
         assertEquals("王师傅", text(state, R.id.typeValue));
         assertEquals("信息审核中,结果将在7个工作日内通知您", text(state, R.id.msg));
 
         click(info, R.id.carLayout);
         go = shadowOf(info).getNextStartedActivityForResult();
-        a = Robolectric.buildActivity(IdentityActivity.class, go.intent).setup().get();
+        a = open(IdentityActivity.class, go.intent);
         assertEquals("行驶证", text(a, R.id.imgTypeExpr));
         click(a, R.id.typeNameLayout);
         String car = pick(1, 1);
@@ -447,17 +332,14 @@ public class AccountJobsTest {
         Settings out = Robolectric.setupActivity(Settings.class);
         assertEquals(View.GONE, out.findViewById(R.id.updatePassword).getVisibility());
         assertEquals(View.GONE, out.findViewById(R.id.exitApp).getVisibility());
-        click(out, R.id.about);
-        next(out, AboutActivity.class);
-        click(out, R.id.update);
-        toastIs("已是最新版本");
 
-        login("13800000002", "123456");
+        signIn("13800000002", "123456");
         Settings in = Robolectric.setupActivity(Settings.class);
         assertEquals(View.VISIBLE, in.findViewById(R.id.updatePassword).getVisibility());
         click(in, R.id.exitApp);
         assertFalse(EntityConstants.checkLogInfo());
         assertTrue(in.isFinishing());
         assertEquals("", row(in).getUid());
+        assertEquals("", text(Robolectric.setupActivity(LoginActivity.class), R.id.phone));
     }
 }

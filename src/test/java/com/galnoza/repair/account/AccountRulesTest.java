@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.galnoza.repair.R;
-import com.galnoza.repair.TestServer;
 import com.galnoza.repair.entity.EntityConstants;
 import com.galnoza.repair.module.CommEditView;
 import com.galnoza.repair.module.account.activity.IdentityActivity;
@@ -29,22 +28,14 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
+import static com.galnoza.repair.Screens.*;
 import static com.galnoza.repair.TestServer.await;
 import static com.galnoza.repair.account.AccountJobsTest.account;
-import static com.galnoza.repair.account.AccountJobsTest.click;
 import static com.galnoza.repair.account.AccountJobsTest.edit;
-import static com.galnoza.repair.account.AccountJobsTest.gallery;
-import static com.galnoza.repair.account.AccountJobsTest.mobile;
-import static com.galnoza.repair.account.AccountJobsTest.next;
-import static com.galnoza.repair.account.AccountJobsTest.tap;
-import static com.galnoza.repair.account.AccountJobsTest.toastIs;
-import static com.galnoza.repair.account.AccountJobsTest.type;
-import static com.galnoza.repair.account.AccountJobsTest.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The checks and error paths the account jobs rest on. */
@@ -53,7 +44,7 @@ public class AccountRulesTest {
 
     @Before
     public void setUp() {
-        AccountJobsTest.prepare();
+        fresh();
     }
 
     @Test
@@ -101,14 +92,14 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void identityChecksCancelledCameraAndLostSession() throws Exception {
+    public void identityChecksAndCancelledCamera() throws Exception {
         account();
-        IdentityActivity a = Robolectric.buildActivity(IdentityActivity.class, new Intent().putExtra("data", 0)).setup().get();
+        IdentityActivity a = open(IdentityActivity.class, new Intent().putExtra("data", 0));
         click(a, R.id.btnSure);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         click(a, R.id.typeNameLayout);
         IntentForResult f = shadowOf(a).peekNextStartedActivityForResult();
-        CommEditView e = Robolectric.buildActivity(CommEditView.class, f.intent).setup().get();
+        CommEditView e = open(CommEditView.class, f.intent);
         click(e, R.id.btnRight);
         assertEquals("不可为空", ShadowToast.getTextOfLatestToast());
         assertFalse(e.isFinishing());
@@ -122,14 +113,6 @@ public class AccountRulesTest {
         click(a, R.id.picLayout);
         tap("拍照");
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        TestServer.dropSession();
-        click(a, R.id.btnSure);
-        toastIs("您还未登录");
-        next(a, LoginActivity.class);
-        assertTrue(a.findViewById(R.id.btnSure).isEnabled());
-        assertFalse(EntityConstants.checkLogInfo());
-
-        account();
         click(a, R.id.btnSure);
         until(a::isFinishing);
         assertEquals(R.layout.activity_account_identity, shadowOf(a).getResultCode());

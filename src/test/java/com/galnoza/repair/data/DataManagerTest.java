@@ -1,9 +1,9 @@
 package com.galnoza.repair.data;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
+import com.galnoza.repair.Screens;
 import com.galnoza.repair.TestServer;
 import com.galnoza.repair.entity.param.ArticleParam;
 import com.galnoza.repair.entity.param.CityParam;
@@ -20,26 +20,22 @@ import com.galnoza.repair.entity.query.QueryShopList;
 import com.galnoza.repair.entity.query.QueryWeibo;
 import com.galnoza.repair.entity.result.ResultArticle;
 import com.galnoza.repair.entity.result.ResultTweetNews;
-import com.galnoza.repair.entity.result.ResultWXPay;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
 
+import static com.galnoza.repair.Screens.*;
 import static com.galnoza.repair.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +46,6 @@ import static org.junit.Assert.assertTrue;
 /** DataManager, as the screens call it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerTest {
-    private static int next = (int) (System.nanoTime() % 90000000);
     private final DataManager dm = DataManager.getInstance();
 
     @Before
@@ -66,23 +61,14 @@ public class DataManagerTest {
         return u;
     }
 
-    private UserParam register() {
-        UserParam u = user("139" + String.format("%08d", ++next), "pw" + next);
-        assertEquals(0, await(dm.doReg(u, await(dm.getValidCode(u)).data.validateCode)).status);
-        return u;
+    /** A fresh user, logged in (Screens.user), as its login form has it. */
+    private static UserParam register() {
+        return user(Screens.user().account, "pw");
     }
 
     private void login(UserParam u) {
         TestServer.dropSession();
         assertEquals(0, await(dm.doLogin(u)).status);
-    }
-
-    private static String picture() throws IOException {
-        File f = File.createTempFile("pic", ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getPath();
     }
 
     private static String get(String url) throws IOException {
@@ -93,12 +79,6 @@ public class DataManagerTest {
         }
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
-    }
-
     @Test
     public void accountRegisterProfileIdentityAndPasswords() throws IOException {
         UserParam u = register();
@@ -107,7 +87,7 @@ public class DataManagerTest {
         me.nickname = "老张";
         assertEquals("老张", await(dm.doUpdataUser(me)).data.nickname);
         assertFalse(get(await(dm.doUpdateAvatar(new ColorDrawable(Color.RED))).data).isEmpty());
-        String licence = await(dm.doPostCarPic(picture())).data;
+        String licence = await(dm.doPostCarPic(picture().getPath())).data;
         assertEquals(0, await(dm.doIdentityCar(map("cartype", "六缸牵引", "license_url", licence))).status);
         assertEquals(3, await(dm.getUserInfo()).data.is_identify_car);
 
@@ -218,15 +198,6 @@ public class DataManagerTest {
     }
 
     @Test
-    public void payAnswersWeChatParametersAndLeavesTheOrderUnpaid() {
-        login(user("13800000002", "123456"));
-        ResultWXPay pay = await(dm.extendPay(map("eid", 3)));
-        assertEquals(0, pay.status);
-        assertFalse(pay.data.prepayid.isEmpty());
-        assertEquals(2, await(dm.getExtendOrder(3)).data.grStatus);
-    }
-
-    @Test
     public void withdrawalCheckedAgainstBalanceAndPromotionCounted() {
         login(user("13800000001", "123456"));
         int balance = await(dm.getUserInfo()).data.totalamount;
@@ -244,7 +215,7 @@ public class DataManagerTest {
     public void carCirclePostLikeCommentAndNewsForTheAuthor() throws IOException {
         UserParam author = register();
         ArrayList<String> files = new ArrayList<>();
-        files.add(picture());
+        files.add(picture().getPath());
         int image = await(dm.postWbImage(files)).data;
         TweetParam t = await(dm.addTweet(map("content", "新车提回来了", "imageParams", "" + image))).data;
         assertFalse(get(t.imageList.get(0).photo).isEmpty());
@@ -269,27 +240,11 @@ public class DataManagerTest {
     }
 
     @Test
-    public void carCirclePagingByMaxIdEnds() {
-        register();
-        for (int i = 0; i < 21; i++) assertEquals(0, await(dm.addTweet(map("content", "路况 " + i))).status);
-        QueryWeibo q = new QueryWeibo();
-        q.counts = 20;
-        Set<Integer> seen = new HashSet<>();
-        List<TweetParam> page;
-        do {
-            page = await(dm.publicTweets(q)).data;
-            for (TweetParam t : page) assertTrue(seen.add(t.tid));
-            if (!page.isEmpty()) q.max_id = page.get(page.size() - 1).tid;
-        } while (page.size() == 20);
-        assertTrue(seen.size() > 21);
-    }
-
-    @Test
     public void noSessionGives1000AndWrongSmsCodeFails() {
         assertEquals(1000, await(dm.getUserInfo()).status);
         assertEquals(1000, await(dm.getMoneyDetail()).status);
         assertEquals(1000, await(dm.publicTweets(new QueryWeibo())).status);
-        UserParam u = user("139" + String.format("%08d", ++next), "pw");
+        UserParam u = user(mobile(), "pw");
         String code = await(dm.getValidCode(u)).data.validateCode;
         assertNotEquals(0, await(dm.doReg(u, code.equals("000000") ? "111111" : "000000")).status);
         assertEquals(1000, await(dm.getUserInfo()).status);

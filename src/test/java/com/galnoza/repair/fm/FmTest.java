@@ -1,5 +1,6 @@
 package com.galnoza.repair.fm;
 
+import static com.galnoza.repair.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,7 @@ import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -25,7 +24,6 @@ import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,10 +145,6 @@ public class FmTest {
         return root(tab).findViewById(id);
     }
 
-    private static String text(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-    }
-
     private String message() {
         return ((TextView) fm.findViewById(R.id.message)).getText().toString();
     }
@@ -168,46 +162,19 @@ public class FmTest {
 
     /** Opens a picker (once its options have loaded) and confirms the option of that name. */
     private void pick(View opener, String option) {
-        NumberPicker[] wheel = new NumberPicker[1];
-        Button[] ok = new Button[1];
         until(() -> {
             opener.performClick();
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) {
-                wheel[0] = null;
-                find(d.getWindow().getDecorView(), wheel, ok);
-                if (Arrays.asList(wheel[0].getDisplayedValues()).contains(option)) {
-                    return true;
-                }
-                d.dismiss();
-            }
+            if (d == null || !d.isShowing()) return false;
+            if (Arrays.asList(wheel().getDisplayedValues()).contains(option)) return true;
+            d.dismiss();
             return false;
         });
-        wheel[0].setValue(Arrays.asList(wheel[0].getDisplayedValues()).indexOf(option));
-        ok[0].performClick();
+        wheel().setValue(Arrays.asList(wheel().getDisplayedValues()).indexOf(option));
+        tap("确定");
     }
 
-    private static void find(View v, NumberPicker[] wheel, Button[] ok) {
-        if (v instanceof NumberPicker && wheel[0] == null) {
-            wheel[0] = (NumberPicker) v;
-        } else if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-            ok[0] = (Button) v;
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                find(((ViewGroup) v).getChildAt(i), wheel, ok);
-            }
-        }
-    }
-
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
+    private static NumberPicker wheel() {
+        return views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).get(0);
     }
 }

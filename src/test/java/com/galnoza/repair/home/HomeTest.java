@@ -1,7 +1,7 @@
 package com.galnoza.repair.home;
 
 import static com.galnoza.repair.TestServer.await;
-import static com.galnoza.repair.home.Screens.*;
+import static com.galnoza.repair.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,15 +12,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -50,7 +47,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -124,11 +120,6 @@ public class HomeTest {
         }
     }
 
-    private static String footer(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return text(a.getView(a.getCount() - 1, null, list));
-    }
-
     @Test
     public void articleTabsAndCategoryListOpenTheirPages() throws Exception {
         Activity host = host();
@@ -140,7 +131,7 @@ public class HomeTest {
         until(() -> videos.getAdapter().getCount() == 4);
         ArticleParam video = (ArticleParam) videos.getAdapter().getItem(1);
         assertEquals(6, video.categoryId);
-        assertEquals(View.VISIBLE, videos.getAdapter().getView(1, null, videos).findViewById(R.id.video).getVisibility());
+        assertEquals(View.VISIBLE, cell(videos, 1, R.id.video).getVisibility());
         videos.performItemClick(null, 1, 0);
         assertEquals("http://www.repairshop.example" + ARTICLE + video.id, next(tabs, WebActivity.class).getBundleExtra("data").getString("url"));
 
@@ -186,16 +177,11 @@ public class HomeTest {
     @Test
     public void factorySubmissionSendsFormWithPositionAndPicture() throws Exception {
         login("13800000002");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        locate(30.27, 120.15);
         FactoryUpActivity form = factoryForm();
         until(() -> text(form.findViewById(R.id.position)).equals("位置: 30.27, 120.15"));
         tap(form.findViewById(R.id.addPic));
-        pickPicture(form);
+        gallery(form);
         assertEquals(2, ((ViewGroup) form.findViewById(R.id.pics)).getChildCount());
         tap(form.findViewById(R.id.btnSure));
         toastIs("提交成功");
@@ -260,7 +246,7 @@ public class HomeTest {
         next(form, LoginActivity.class);
 
         tap(form.findViewById(R.id.addPic));
-        pickPicture(form);
+        gallery(form);
         tap(form.findViewById(R.id.btnSure));
         toastIs("图片上传失败");
         assertTrue(form.findViewById(R.id.btnSure).isEnabled());

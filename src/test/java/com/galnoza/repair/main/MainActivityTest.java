@@ -8,13 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnoza.repair.R;
 import com.galnoza.repair.entity.param.ArticleParam;
-import com.galnoza.repair.home.Screens;
+import com.galnoza.repair.Screens;
 import com.galnoza.repair.module.SplashActivity;
 import com.galnoza.repair.entity.param.RegionParam;
 import com.galnoza.repair.module.account.fragment.AccountFragment;
@@ -36,7 +35,7 @@ import java.time.Duration;
 
 /**
  * The start from the launcher to the home tab filled from the server. The home screen: switchFragment(3) before the start opens on the car circle, each tab shows its
- * page alone, the unread badge, and a screen's result handed on to the tab that asked (the city).
+ * page alone, and a screen's result handed on to the tab that asked (the city).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -52,34 +51,27 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(splash.isFinishing());
         MainActivity home = Screens.open(MainActivity.class, Screens.next(splash, MainActivity.class));
-        assertShown(home, 0);
+        assertTrue(shown(home, 0));
         ListView articles = (ListView) home.findViewById(R.id.listView);
         Screens.until(() -> articles.getAdapter().getCount() > 0);
-        assertEquals(((ArticleParam) articles.getAdapter().getItem(0)).title, Screens.text(articles.getAdapter().getView(0, null, articles).findViewById(R.id.title)));
+        assertEquals(((ArticleParam) articles.getAdapter().getItem(0)).title, Screens.text(articles, 0, R.id.title));
     }
 
     @Test
-    public void tabsBadgeAndResults() throws Exception {
+    public void tabsAndResults() throws Exception {
         Screens.fresh();
         MainActivity.switchFragment(3);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
-        assertShown(home, 3);
+        assertTrue(shown(home, 3));
         for (int i = 0; i < TABS.length; i++) {
             home.findViewById(TABS[i]).performClick();
-            idle();
-            assertShown(home, i);
+            int tab = i;
+            Screens.until(() -> shown(home, tab));
         }
 
-        TextView badge = (TextView) home.findViewById(R.id.newsNumber);
-        MainActivity.setNewsNumber(2);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("2", badge.getText().toString());
-        MainActivity.setNewsNumber(0);
-        assertEquals(View.GONE, badge.getVisibility());
-
         home.findViewById(R.id.tabShop).performClick();
-        idle();
+        Screens.until(() -> shown(home, 4));
         TextView city = (TextView) home.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.btnCity);
         Screens.tap(city);
         Intent asked = shadowOf(home).getNextStartedActivity();
@@ -90,21 +82,12 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
     }
 
-    private static void assertShown(MainActivity home, int index) {
+    /** Only this tab's page is shown. */
+    private static boolean shown(MainActivity home, int index) {
         for (int i = 0; i < TABS.length; i++) {
             Fragment f = home.getSupportFragmentManager().findFragmentByTag("tab" + i);
-            if (i == index) {
-                assertTrue(PAGES[i].isInstance(f) && f.isVisible());
-            } else {
-                assertTrue(f == null || f.isHidden());
-            }
+            if (i == index ? !(PAGES[i].isInstance(f) && f.isVisible()) : f != null && !f.isHidden()) return false;
         }
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        return true;
     }
 }

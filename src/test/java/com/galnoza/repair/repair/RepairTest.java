@@ -1,5 +1,6 @@
 package com.galnoza.repair.repair;
 
+import static com.galnoza.repair.Screens.*;
 import static com.galnoza.repair.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +22,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galnoza.repair.R;
-import com.galnoza.repair.TestServer;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshBase;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
-import com.galnoza.repair.entity.EntityConstants;
 import com.galnoza.repair.entity.param.FactoryParam;
-import com.galnoza.repair.entity.param.UserParam;
 import com.galnoza.repair.module.account.activity.LoginActivity;
 import com.galnoza.repair.module.insurance.presenter.InsurancePresenter;
 import com.galnoza.repair.module.main.activity.MainActivity;
@@ -44,8 +39,6 @@ import com.galnoza.repair.module.shop.activity.ShopActivity;
 import com.galnoza.repair.module.shop.activity.ShopDetailWeb;
 import com.galnoza.repair.module.wheel.activity.WheelActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +49,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * The repair tab, a factory's page, its star mechanics and comments, the shop, rescue and tyre
@@ -72,14 +64,10 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
 
-    private static int next = (int) (System.nanoTime() % 90000000);
-
     @Before
     public void setUp() {
-        TestServer.start();
-        TestServer.dropSession();
+        fresh();
         InsurancePresenter.areacode = 330900;
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
@@ -87,7 +75,7 @@ public class RepairTest {
         locate(30.0106, 122.1068);
         View page = tab(1);
         ListView list = (ListView) page.findViewById(R.id.listView);
-        waitFor(() -> rows(list, R.id.title).size() == 5);
+        until(() -> rows(list, R.id.title).size() == 5);
         assertEquals("舟山通达重卡维修中心", rows(list, R.id.title).get(0));
         assertEquals("0.00 km", rows(list, R.id.distance).get(0));
         assertEquals("5 分", rows(list, R.id.scoreText).get(0));
@@ -96,14 +84,14 @@ public class RepairTest {
 
         locate(29.9470, 122.3030);
         ((PullToRefreshBase<?>) page.findViewById(R.id.scrollView)).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
-        waitFor(() -> rows(list, R.id.title).get(0).equals("普陀沈家门货车修理部"));
+        until(() -> rows(list, R.id.title).get(0).equals("普陀沈家门货车修理部"));
         List<String> km = rows(list, R.id.distance);
         for (int i = 1; i < km.size(); i++) assertTrue(parse(km.get(i - 1)) <= parse(km.get(i)));
 
         list.performItemClick(null, 1, 1);
         Intent open = shadowOf((Activity) page.getContext()).getNextStartedActivity();
         assertEquals("29.947", open.getStringExtra("lat"));
-        String url = shadowOf((WebView) build(FactoryDetailWeb.class, open).findViewById(R.id.webView)).getLastLoadedUrl();
+        String url = shadowOf((WebView) open(FactoryDetailWeb.class, open).findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url.contains("kache-http/repair/info/3?lat=29.947&lng=122.303"));
         String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(html.contains("普陀沈家门货车修理部") && html.contains("app.onJsFunctionCalled('stars')"));
@@ -111,17 +99,17 @@ public class RepairTest {
 
     @Test
     public void starMechanicsRatedAndCalled() {
-        login();
+        signIn(user().account, "pw");
         Activity stars = fromFactoryPage(1, "stars", FactoryStarsActivity.class);
         ListView list = (ListView) stars.findViewById(R.id.listView);
-        waitFor(() -> rows(list, R.id.name).size() == 2);
+        until(() -> rows(list, R.id.name).size() == 2);
         assertEquals("陈建国", rows(list, R.id.name).get(0));
         int good = Integer.parseInt(rows(list, R.id.evaluateGood).get(0));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.good).performClick();
-        waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> rows(list, R.id.evaluateGood).get(0).equals(String.valueOf(good + 1)));
+        cell(list, 0, R.id.good).performClick();
+        toastIs("评价成功");
+        until(() -> rows(list, R.id.evaluateGood).get(0).equals(String.valueOf(good + 1)));
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.callLayout).performClick();
+        cell(list, 0, R.id.callLayout).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         Intent call = shadowOf(stars).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -130,28 +118,28 @@ public class RepairTest {
 
     @Test
     public void commentsPagedPostedAndDeleted() {
-        login();
+        signIn(user().account, "pw");
         for (int i = 0; i < 11; i++) assertEquals(0, await(DataManager.getInstance().doComments(4, "第" + i + "条")).status);
         Activity page = fromFactoryPage(4, "comments", CommentActivity.class);
         PullToRefreshListView plv = (PullToRefreshListView) page.findViewById(R.id.listView);
         ListView list = plv.getRefreshableView();
-        waitFor(() -> rows(list, R.id.content).size() == 10);
+        until(() -> rows(list, R.id.content).size() == 10);
         int total = Integer.parseInt(((TextView) page.findViewById(R.id.commentNumber)).getText().toString().replaceAll("\\D", ""));
         plv.onScroll(list, 0, list.getCount(), list.getCount());
         plv.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> rows(list, R.id.content).size() == Math.min(20, total));
+        until(() -> rows(list, R.id.content).size() == Math.min(20, total));
 
         TextView input = (TextView) page.findViewById(R.id.mFooter).findViewById(R.id.content);
         input.setText("服务周到");
         page.findViewById(R.id.send).performClick();
-        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> rows(list, R.id.content).get(0).equals("服务周到") && rows(list, R.id.content).size() == 10);
+        toastIs("评论成功");
+        until(() -> rows(list, R.id.content).get(0).equals("服务周到") && rows(list, R.id.content).size() == 10);
         assertEquals("", input.getText().toString());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         press(AlertDialog.BUTTON_POSITIVE);
-        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> rows(list, R.id.content).get(0).equals("第10条"));
+        toastIs("删除成功");
+        until(() -> rows(list, R.id.content).get(0).equals("第10条"));
     }
 
     @Test
@@ -161,30 +149,30 @@ public class RepairTest {
         Activity shop = fromHome(home, R.id.shop, ShopActivity.class);
         ListView list = (ListView) shop.findViewById(R.id.listView);
         TextView city = (TextView) shop.findViewById(R.id.btnCity);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()).contains("是否切换至 杭州市"));
-        click(ShadowDialog.getLatestDialog(), "切换");
-        waitFor(() -> rows(list, R.id.title).equals(list("杭州之江重卡展厅")));
+        until(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog()).contains("是否切换至 杭州市"));
+        tap("切换");
+        until(() -> rows(list, R.id.title).equals(list("杭州之江重卡展厅")));
         assertEquals("杭州市", city.getText().toString());
 
         city.performClick();
         Intent pick = shadowOf(shop).getNextStartedActivity();
-        Activity picker = build(SelectAddressActivity.class, pick);
+        Activity picker = open(SelectAddressActivity.class, pick);
         ListView provinces = (ListView) picker.findViewById(R.id.list_province);
-        waitFor(() -> rows(provinces, R.id.select_address_item_name).equals(list("江苏省", "浙江省")));
+        until(() -> rows(provinces, R.id.select_address_item_name).equals(list("江苏省", "浙江省")));
         assertEquals(list("J", "Z"), rows(provinces, R.id.tip));
         provinces.performItemClick(null, 1, 1);
         assertEquals("浙江省 > ", ((TextView) picker.findViewById(R.id.select_address_content)).getText().toString());
         ListView cities = (ListView) picker.findViewById(R.id.list_city);
-        waitFor(() -> rows(cities, R.id.select_address_item_name).equals(list("杭州市", "舟山市")));
+        until(() -> rows(cities, R.id.select_address_item_name).equals(list("杭州市", "舟山市")));
         cities.performItemClick(null, 1, 1);
         assertTrue(picker.isFinishing());
         shadowOf(shop).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("舟山市", city.getText().toString());
-        waitFor(() -> rows(list, R.id.title).equals(list("舟山重卡销售中心", "普陀货车交易市场")));
+        until(() -> rows(list, R.id.title).equals(list("舟山重卡销售中心", "普陀货车交易市场")));
 
         list.performItemClick(null, 1, 1);
         assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
-        login();
+        signIn(user().account, "pw");
         list.performItemClick(null, 1, 1);
         Intent open = shadowOf(shop).getNextStartedActivity();
         assertEquals(ShopDetailWeb.class.getName(), open.getComponent().getClassName());
@@ -193,24 +181,24 @@ public class RepairTest {
         locate(29.9520, 122.3100);
         Activity rescue = fromHome(home, R.id.rescue, RescueActivity.class);
         ListView rescues = (ListView) rescue.findViewById(R.id.listView);
-        waitFor(() -> rows(rescues, R.id.title).equals(list("普陀快捷救援队", "舟山海通道路救援")));
-        rescues.getAdapter().getView(1, null, rescues).findViewById(R.id.call).performClick();
+        until(() -> rows(rescues, R.id.title).equals(list("普陀快捷救援队", "舟山海通道路救援")));
+        cell(rescues, 1, R.id.call).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("tel:0580-3020004", shadowOf(rescue).getNextStartedActivity().getDataString());
 
         Activity wheel = fromHome(home, R.id.wheel, WheelActivity.class);
         ListView wheels = (ListView) wheel.findViewById(R.id.listView);
-        waitFor(() -> rows(wheels, R.id.title).equals(list("定海轮胎专营店", "岱山轮胎服务站")));
-        assertEquals(View.GONE, wheels.getAdapter().getView(1, null, wheels).findViewById(R.id.call).getVisibility());
+        until(() -> rows(wheels, R.id.title).equals(list("定海轮胎专营店", "岱山轮胎服务站")));
+        assertEquals(View.GONE, cell(wheels, 1, R.id.call).getVisibility());
         ListView tab = (ListView) tab(4).findViewById(R.id.listView);
-        waitFor(() -> rows(tab, R.id.title).equals(list("普陀货车交易市场", "舟山重卡销售中心")));
+        until(() -> rows(tab, R.id.title).equals(list("普陀货车交易市场", "舟山重卡销售中心")));
     }
 
     @Test
     public void insuranceOfTheCity() {
         View page = tab(5);
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.listView)).getRefreshableView();
-        waitFor(() -> rows(list, R.id.name).size() == 3);
+        until(() -> rows(list, R.id.name).size() == 3);
         TextView city = (TextView) page.findViewById(R.id.btnCity);
         city.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -220,41 +208,42 @@ public class RepairTest {
         assertNull(((TextView) cities.getAdapter().getView(1, null, cities)).getCompoundDrawables()[2]);
         cities.performItemClick(null, 1, 1);
         assertEquals("杭州市", city.getText().toString());
-        waitFor(() -> rows(list, R.id.name).equals(list("人保财险杭州分公司")));
+        until(() -> rows(list, R.id.name).equals(list("人保财险杭州分公司")));
 
-        list.getAdapter().getView(1, null, list).findViewById(R.id.btnSure).performClick();
+        cell(list, 1, R.id.btnSure).performClick();
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("是否投保 ?"));
     }
 
     @Test
     public void errorPaths() {
         tab(1);
-        waitFor(() -> "获取位置信息失败".equals(ShadowToast.getTextOfLatestToast()));
-        build(ShopActivity.class, null);
-        waitFor(() -> "定位失败".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("获取位置信息失败");
+        open(ShopActivity.class, null);
+        toastIs("定位失败");
         locate(30.27, 120.16);
         ActivityController<ShopActivity> closed = Robolectric.buildActivity(ShopActivity.class).setup();
         closed.pause().stop().destroy();
-        idle(30);
+        long end = System.currentTimeMillis() + 300;
+        until(() -> System.currentTimeMillis() > end);
 
         Activity stars = fromFactoryPage(2, "stars", FactoryStarsActivity.class);
         ListView list = (ListView) stars.findViewById(R.id.listView);
-        waitFor(() -> rows(list, R.id.name).size() == 1);
+        until(() -> rows(list, R.id.name).size() == 1);
         ShadowToast.reset();
-        list.getAdapter().getView(0, null, list).findViewById(R.id.bad).performClick();
+        cell(list, 0, R.id.bad).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Activity comments = fromFactoryPage(2, "comments", CommentActivity.class);
         comments.findViewById(R.id.send).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
-        login();
+        signIn(user().account, "pw");
         stars = fromFactoryPage(2, "stars", FactoryStarsActivity.class);
         ListView again = (ListView) stars.findViewById(R.id.listView);
-        waitFor(() -> rows(again, R.id.name).size() == 1);
-        again.getAdapter().getView(0, null, again).findViewById(R.id.bad).performClick();
-        waitFor(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
-        again.getAdapter().getView(0, null, again).findViewById(R.id.bad).performClick();
-        waitFor(() -> "今天已评价".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> rows(again, R.id.name).size() == 1);
+        cell(again, 0, R.id.bad).performClick();
+        toastIs("评价成功");
+        cell(again, 0, R.id.bad).performClick();
+        toastIs("今天已评价");
         comments = fromFactoryPage(2, "comments", CommentActivity.class);
         ((TextView) comments.findViewById(R.id.mFooter).findViewById(R.id.content)).setText("  ");
         comments.findViewById(R.id.send).performClick();
@@ -263,48 +252,16 @@ public class RepairTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static void locate(double lat, double lng) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-    }
-
-    /** Registers a fresh user and logs in on the login screen. */
-    private static void login() {
-        UserParam u = new UserParam();
-        u.username = "137" + String.format("%08d", ++next);
-        u.password = "pw" + next;
-        DataManager dm = DataManager.getInstance();
-        assertEquals(0, await(dm.doReg(u, await(dm.getValidCode(u)).data.validateCode)).status);
-        TestServer.dropSession();
-        Activity login = build(LoginActivity.class, null);
-        ((TextView) login.findViewById(R.id.phone)).setText(u.username);
-        ((TextView) login.findViewById(R.id.password)).setText(u.password);
-        login.findViewById(R.id.btnSure).performClick();
-        waitFor(EntityConstants::checkLogInfo);
-    }
-
     private static View tab(int index) {
         MainActivity.switchFragment(index);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open(MainActivity.class, null);
         Fragment f = home.getSupportFragmentManager().findFragmentByTag("tab" + index);
         return f.getView();
     }
 
     private static Activity fromHome(View home, int button, Class<? extends Activity> expected) {
         home.findViewById(button).performClick();
-        return next((Activity) home.getContext(), expected);
-    }
-
-    /** The screen the activity started last, of the expected type, opened. */
-    private static Activity next(Activity from, Class<? extends Activity> expected) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return build(expected, i);
+        return follow((Activity) home.getContext(), expected);
     }
 
     /** Opens the factory's page and calls its script interface with the tag, then the screen it starts. */
@@ -312,21 +269,10 @@ public class RepairTest {
         FactoryParam f = new FactoryParam();
         f.id = id;
         f.name = "厂" + id;
-        Activity web = build(FactoryDetailWeb.class, new Intent().putExtra("data", f).putExtra("lat", "30.0").putExtra("lng", "122.1"));
+        Activity web = open(FactoryDetailWeb.class, new Intent().putExtra("data", f).putExtra("lat", "30.0").putExtra("lng", "122.1"));
         ((WebViewJavaScriptFunction) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("app")).onJsFunctionCalled(tag);
-        idle(1);
-        return next(web, expected);
-    }
-
-    private static <T extends Activity> T build(Class<T> type, Intent intent) {
-        if (intent != null) intent.setClassName(RuntimeEnvironment.getApplication(), type.getName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void press(int button) {
-        idle(1);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idle(1);
+        ShadowLooper.idleMainLooper();
+        return follow(web, expected);
     }
 
     /** Texts of one view of each row the list's adapter makes. */
@@ -342,48 +288,15 @@ public class RepairTest {
 
     private static List<String> texts(Dialog d) {
         List<String> out = new ArrayList<>();
-        collect(d.getWindow().getDecorView(), out);
+        for (TextView v : views(d.getWindow().getDecorView(), TextView.class)) out.add(text(v));
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
-
-    private static void click(Dialog d, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        d.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : views) if (((TextView) v).getText().toString().equals(text)) v.performClick();
-    }
-
     private static List<String> list(String... s) {
-        return java.util.Arrays.asList(s);
+        return Arrays.asList(s);
     }
 
     private static double parse(String km) {
         return Double.parseDouble(km.replace(" km", ""));
-    }
-
-    private static void idle(int times) {
-        for (int i = 0; i < times; i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> c) {
-        for (int i = 0; i < 500; i++) {
-            try {
-                if (c.call()) return;
-            } catch (Exception ignored) {
-            }
-            idle(1);
-        }
-        throw new AssertionError("not shown within 5 s; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,22 +1,16 @@
 package com.galnoza.repair.wallet;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.galnoza.repair.R;
-import com.galnoza.repair.TestServer;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshBase;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
-import com.galnoza.repair.entity.EntityConstants;
 import com.galnoza.repair.entity.param.UserParam;
 import com.galnoza.repair.entity.result.ResultMyLV;
 import com.galnoza.repair.module.account.activity.MoneyActivity;
@@ -41,8 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.BooleanSupplier;
-
+import static com.galnoza.repair.Screens.*;
 import static com.galnoza.repair.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,79 +45,36 @@ import static org.robolectric.Shadows.shadowOf;
 /** The wallet and membership jobs of issue 7, each from the account tab against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-    private static int next = (int) (System.nanoTime() % 90000000);
     private final DataManager dm = DataManager.getInstance();
 
     @Before
     public void setUp() {
-        TestServer.start();
-        TestServer.dropSession();
-        EntityConstants.clearLogInfo();
-    }
-
-    private UserParam login(String mobile, String password) {
-        UserParam u = new UserParam();
-        u.username = mobile;
-        u.password = password;
-        EntityConstants.saveLogInfo(await(dm.doLogin(u)).data);
-        return await(dm.getUserInfo()).data;
+        fresh();
     }
 
     /** The account tab of the home screen, its user loaded. */
-    private static MainActivity tab(UserParam me) throws InterruptedException {
+    private static MainActivity tab(UserParam me) {
         MainActivity.switchFragment(6);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open(MainActivity.class, null);
         until(() -> text(home, R.id.nickname).equals(me.nickname));
         return home;
-    }
-
-    private static void until(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), ok.getAsBoolean());
     }
 
     /** Taps the view, then opens the screen it started, checking its class. */
     private static <T extends Activity> T tap(Activity from, int id, Class<T> type) {
         click(from, id);
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
-    }
-
-    private static void click(Activity a, int id) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
+        return follow(from, type);
     }
 
     private static PullToRefreshListView pull(Activity a) {
         return (PullToRefreshListView) a.findViewById(R.id.listView);
     }
 
-    private static int rows(ListView l) {
-        return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-    }
-
     /** The texts of these views in row n (0 = first item), joined by "|". */
     private static String row(ListView l, int n, int... ids) {
-        View v = l.getAdapter().getView(n + l.getHeaderViewsCount(), null, l);
         StringBuilder s = new StringBuilder();
-        for (int id : ids) s.append(s.length() > 0 ? "|" : "").append(((TextView) v.findViewById(id)).getText());
+        for (int id : ids) s.append(s.length() > 0 ? "|" : "").append(text(l, n + l.getHeaderViewsCount(), id));
         return s.toString();
-    }
-
-    private static String footer(PullToRefreshListView l) {
-        return ((TextView) ReflectionHelpers.getField(l, "mFooterView")).getText().toString();
     }
 
     private static boolean refreshing(PullToRefreshListView l) {
@@ -133,7 +83,7 @@ public class WalletTest {
 
     @Test
     public void walletShowsBalanceAndItsChanges() throws Exception {
-        UserParam me = login("13800000001", "123456");
+        UserParam me = login("13800000001");
         MoneyActivity wallet = tap(tab(me), R.id.money, MoneyActivity.class);
         assertEquals(String.valueOf(me.totalamount), text(wallet, R.id.money));
         MoneyDetail detail = tap(wallet, R.id.detail, MoneyDetail.class);
@@ -143,19 +93,15 @@ public class WalletTest {
         assertEquals("2016-12-20|900.0|保单佣金收入", row(list, n - 2, R.id.date, R.id.price, R.id.desc));
         assertEquals("2016-12-05|380.0|推广佣金", row(list, n - 1, R.id.date, R.id.price, R.id.desc));
 
-        TestServer.dropSession();
-        UserParam u = new UserParam();
-        u.username = "137" + String.format("%08d", ++next);
-        u.password = "pw";
-        EntityConstants.saveLogInfo(await(dm.doReg(u, await(dm.getValidCode(u)).data.validateCode)).data);
+        user();
         MoneyDetail none = Robolectric.setupActivity(MoneyDetail.class);
-        until(() -> footer(pull(none)).equals("暂无数据"));
+        until(() -> footer(pull(none).getRefreshableView()).equals("暂无数据"));
         assertEquals(0, rows(pull(none).getRefreshableView()));
     }
 
     @Test
     public void withdrawalIsSubmittedAndTheCardRemembered() throws Exception {
-        UserParam me = login("13800000001", "123456");
+        UserParam me = login("13800000001");
         MoneyWdrawals form = tap(tap(tab(me), R.id.money, MoneyActivity.class), R.id.tixian, MoneyWdrawals.class);
         type(form, R.id.card, "6222020200112233");
         type(form, R.id.bank, "工商银行舟山分行");
@@ -165,13 +111,13 @@ public class WalletTest {
         until(() -> form.findViewById(R.id.resultLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, form.findViewById(R.id.contentLayout).getVisibility());
         assertEquals(me.totalamount - 100, await(dm.getUserInfo()).data.totalamount);
-        MoneyWdrawals again = Robolectric.buildActivity(MoneyWdrawals.class, new Intent().putExtra("data", 500)).setup().get();
+        MoneyWdrawals again = open(MoneyWdrawals.class, new Intent().putExtra("data", 500));
         assertEquals("6222020200112233", text(again, R.id.card));
     }
 
     @Test
     public void withdrawalFormChecksEachFieldBeforeAnyRequest() {
-        MoneyWdrawals form = Robolectric.buildActivity(MoneyWdrawals.class, new Intent().putExtra("data", 500)).setup().get();
+        MoneyWdrawals form = open(MoneyWdrawals.class, new Intent().putExtra("data", 500));
         String[][] steps = {{"card", "", "请输入卡号"}, {"card", "6222", "请输入开户行"}, {"bank", "工商银行", "请输入姓名"},
                 {"name", "王大海", "请输入金额"}, {"money", "99", "提现金额不可小于100"}, {"money", "501", "提现金额不可超过余额"}};
         for (String[] s : steps) {
@@ -184,7 +130,7 @@ public class WalletTest {
 
     @Test
     public void membershipLevelCountsDealsFromTheServer() throws Exception {
-        UserParam me = login("13800000001", "123456");
+        UserParam me = login("13800000001");
         MyVipActivity hub = tap(tab(me), R.id.hyzx, MyVipActivity.class);
         click(hub, R.id.level);
         Intent i = shadowOf(hub).getNextStartedActivity();
@@ -192,7 +138,7 @@ public class WalletTest {
         ResultMyLV lv = await(dm.getMyLV());
         // The hub's user, its deal count gone stale: the screen must go by the fetched count.
         stale.promotersNumOne = lv.data.rankRule;
-        MyVipLevelActivity level = Robolectric.buildActivity(MyVipLevelActivity.class, i.putExtra("data", stale)).setup().get();
+        MyVipLevelActivity level = open(MyVipLevelActivity.class, i.putExtra("data", stale));
         assertEquals("老王", text(level, R.id.name));
         until(() -> text(level, R.id.detail).startsWith("成交单数"));
         assertEquals("成交单数 " + lv.data.count + "  距黄金会员还差单数 " + (lv.data.rankRule - lv.data.count), text(level, R.id.detail));
@@ -201,7 +147,7 @@ public class WalletTest {
 
     @Test
     public void promotionCodesShowImageAndOrderCode() throws Exception {
-        UserParam me = login("13800000001", "123456");
+        UserParam me = login("13800000001");
         MyVipActivity hub = tap(tab(me), R.id.hyzx, MyVipActivity.class);
         MyCodeActivity code = tap(hub, R.id.code, MyCodeActivity.class);
         ImageView img = (ImageView) code.findViewById(R.id.codeImg);
@@ -215,7 +161,7 @@ public class WalletTest {
 
     @Test
     public void customersAndDealsListAndRefresh() throws Exception {
-        UserParam me = login("13800000001", "123456");
+        UserParam me = login("13800000001");
         MyVipActivity hub = tap(tab(me), R.id.hyzx, MyVipActivity.class);
         MySubPersonList people = tap(hub, R.id.person, MySubPersonList.class);
         ListView l = pull(people).getRefreshableView();
@@ -235,9 +181,8 @@ public class WalletTest {
 
     @Test
     public void insuranceOrdersListAmountsAndStates() throws Exception {
-        login("13800000001", "123456");
+        login("13800000001");
         OrderActivity a = Robolectric.setupActivity(OrderActivity.class);
-        a.getPackageManager().getActivityInfo(new ComponentName(a, OrderActivity.class), 0);
         ListView l = (ListView) a.findViewById(R.id.listView);
         until(() -> l.getCount() >= 2);
         assertEquals("投保人: 小李|金额: 3800.00|2016-12-01|保障中（未返利）", row(l, 0, R.id.name, R.id.price, R.id.time, R.id.status));

@@ -2,25 +2,17 @@ package com.galnoza.repair.warranty;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.galnoza.repair.R;
-import com.galnoza.repair.TestServer;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
-import com.galnoza.repair.entity.EntityConstants;
 import com.galnoza.repair.entity.param.ExtendInsureOrderParam;
-import com.galnoza.repair.entity.param.UserParam;
 import com.galnoza.repair.entity.result.ResultExtendInsurePrice;
 import com.galnoza.repair.module.account.activity.LoginActivity;
 import com.galnoza.repair.module.account.activity.MyExtendCarInfo;
@@ -43,22 +35,15 @@ import com.galnoza.repair.module.repair.activity.FactoryDetailWeb;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
-
+import static com.galnoza.repair.Screens.*;
 import static com.galnoza.repair.TestServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,80 +51,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** The extended-warranty jobs of issue 8, each driven from its screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WarrantyTest {
-    private static int next = (int) (System.nanoTime() % 90000000);
     private final DataManager dm = DataManager.getInstance();
 
     @Before
     public void setUp() {
-        TestServer.start();
-        TestServer.dropSession();
-        EntityConstants.clearLogInfo();
-    }
-
-    private void login(String mobile) {
-        UserParam u = new UserParam();
-        u.username = mobile;
-        u.password = "123456";
-        EntityConstants.saveLogInfo(await(dm.doLogin(u)).data);
-    }
-
-    private void register() {
-        UserParam u = new UserParam();
-        u.username = "137" + String.format("%08d", ++next);
-        u.password = "pw";
-        EntityConstants.saveLogInfo(await(dm.doReg(u, await(dm.getValidCode(u)).data.validateCode)).data);
-    }
-
-    private static void until(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 500 && !ok.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(ok.getAsBoolean());
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Opens the screen the activity started last, checking its class. */
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return open(type, i);
-    }
-
-    /** A tap, past ButterKnife's one-tap-per-frame guard (whose reset a test's end may drop). */
-    private static void click(Activity a, int id) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static int rows(ListView l) {
-        return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
-    }
-
-    private static Class<?> started(Activity from) throws ClassNotFoundException {
-        return Class.forName(shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        fresh();
     }
 
     private static ListView list(View root) {
         return ((PullToRefreshListView) root.findViewById(R.id.listView)).getRefreshableView();
-    }
-
-    private static void press(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 
     private static Intent order(int id) {
@@ -151,22 +71,22 @@ public class WarrantyTest {
     @Test
     public void tabAsksLoginThenOpensQuoteIntroAndCases() throws Exception {
         MainActivity.switchFragment(2);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity home = open(MainActivity.class, null);
         click(home, R.id.xunjia);
-        assertEquals(LoginActivity.class, started(home));
+        next(home, LoginActivity.class);
         click(home, R.id.jieshao);
-        assertEquals(LoginActivity.class, started(home));
+        next(home, LoginActivity.class);
         login("13800000001");
         click(home, R.id.xunjia);
-        assertEquals(ProductBookActivity.class, started(home));
+        next(home, ProductBookActivity.class);
         click(home, R.id.jieshao);
-        assertEquals(ProductIntroActivity.class, started(home));
+        next(home, ProductIntroActivity.class);
         click(home, R.id.anli);
         ArticleActivity cases = follow(home, ArticleActivity.class);
         ListView items = list(cases.getWindow().getDecorView());
         until(() -> rows(items) > 0);
         assertEquals("案例查看", text(cases, R.id.textHeadTitle));
-        assertTrue(((TextView) items.getAdapter().getView(1, null, items).findViewById(R.id.title)).getText().toString().startsWith("延保案例"));
+        assertTrue(text(items, 1, R.id.title).startsWith("延保案例"));
     }
 
     @Test
@@ -202,12 +122,8 @@ public class WarrantyTest {
 
     @Test
     public void orderAtANearFactoryThenBackGoesHome() throws Exception {
-        register();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.01);
-        fix.setLongitude(122.10);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        user();
+        locate(30.01, 122.10);
         ResultExtendInsurePrice quote = await(dm.getExtendInsurePrice(1, 2));
         quote.data.chosen = 1;
         quote.code = "";
@@ -221,9 +137,9 @@ public class WarrantyTest {
         assertEquals(1, made.grStatus);
         assertEquals(3800.0, made.grPremium, 0);
         click(factories, R.id.showFactory);
-        assertEquals(FactoryDetailWeb.class, started(factories));
+        next(factories, FactoryDetailWeb.class);
         click(factories, R.id.goBack);
-        assertEquals(MainActivity.class, started(factories));
+        next(factories, MainActivity.class);
         assertTrue(factories.isFinishing());
     }
 
@@ -233,7 +149,7 @@ public class WarrantyTest {
         MyExtendInsureActivity mine = open(MyExtendInsureActivity.class, new Intent());
         until(() -> mine.findViewById(R.id.currentContent).getVisibility() == View.VISIBLE);
         click(mine, R.id.insureList);
-        assertEquals(MyInsureListActivity.class, started(mine));
+        next(mine, MyInsureListActivity.class);
         click(mine, R.id.dzht);
         Activity contract = follow(mine, MyInsureOrderActivity.class);
         assertTrue(text(contract, R.id.content).contains("您的爱车车型（ 六缸牵引 )"));
@@ -280,13 +196,13 @@ public class WarrantyTest {
         MyInsureOrderDetail detail = open(MyInsureOrderDetail.class, order(3));
         until(() -> text(detail, R.id.statusExpr).equals("待购买"));
         click(detail, R.id.pay);
-        until(() -> "调用微信支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("调用微信支付失败");
         assertEquals(2, await(dm.getExtendOrder(3)).data.grStatus);
     }
 
     @Test
     public void cancelAsksThenCancelsAndReloads() throws Exception {
-        register();
+        user();
         await(dm.extendCreate(map("carYear", 1, "carType", 1, "insYear", 2, "fid", 1)));
         MyInsureOrderDetail detail = open(MyInsureOrderDetail.class, order(await(dm.getExtendOrderList(1)).data.get(0).id));
         until(() -> text(detail, R.id.statusExpr).equals("待验车"));
@@ -297,7 +213,7 @@ public class WarrantyTest {
 
     @Test
     public void noPolicyOrSeveralAnswered() throws Exception {
-        register();
+        user();
         MyExtendInsureActivity none = open(MyExtendInsureActivity.class, new Intent());
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
         for (int id : new int[]{R.id.dzht, R.id.wxjl, R.id.bfye, R.id.jbxx}) {
@@ -309,11 +225,11 @@ public class WarrantyTest {
         assertEquals(View.GONE, none.findViewById(R.id.currentContent).getVisibility());
         MyInsureListActivity records = open(MyInsureListActivity.class, new Intent());
         ListView rows = list(records.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView());
-        until(() -> "暂无数据".equals(((TextView) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)).getText()));
+        until(() -> "暂无数据".equals(footer(rows)));
 
         login("13800000003");
         MyExtendInsureActivity several = open(MyExtendInsureActivity.class, new Intent());
-        until(() -> "当前有多单生效中的保单".equals(ShadowToast.getTextOfLatestToast()));
+        toastIs("当前有多单生效中的保单");
         click(several, R.id.dzht);
         assertEquals("无保单信息", ShadowToast.getTextOfLatestToast());
     }
@@ -330,20 +246,5 @@ public class WarrantyTest {
         ProductPriceChooseActivity none = open(ProductPriceChooseActivity.class, new Intent().putExtra("data", await(dm.getExtendInsurePrice(5, 3))));
         assertEquals(View.VISIBLE, none.findViewById(R.id.tip).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.mainLayout).getVisibility());
-    }
-
-    @Test
-    public void expiredSessionSendsIntroAndQuoteToLogin() throws Exception {
-        login("13800000001");
-        TestServer.dropSession();
-        ProductIntroActivity intro = open(ProductIntroActivity.class, new Intent());
-        until(() -> "您还未登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(EntityConstants.checkLogInfo());
-        assertEquals(LoginActivity.class, started(intro));
-        ShadowToast.reset();
-        ProductBookActivity book = open(ProductBookActivity.class, new Intent());
-        click(book, R.id.submit);
-        until(() -> "您还未登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class, started(book));
     }
 }

@@ -1,5 +1,6 @@
 package com.galnoza.repair.weibo;
 
+import static com.galnoza.repair.Screens.*;
 import static com.galnoza.repair.TestServer.await;
 import static com.galnoza.repair.weibo.Circle.*;
 import static org.junit.Assert.assertEquals;
@@ -16,8 +17,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.galnoza.repair.R;
-import com.galnoza.repair.TestServer;
-import com.galnoza.repair.entity.EntityConstants;
 import com.galnoza.repair.entity.param.TweetParam;
 import com.galnoza.repair.entity.param.UserParam;
 import com.galnoza.repair.module.account.activity.LoginActivity;
@@ -43,11 +42,9 @@ public class CarCircleRulesTest {
 
     @Test
     public void loggedOutFeedAsksToLogIn() {
-        TestServer.start();
-        TestServer.dropSession();
-        EntityConstants.clearLogInfo();
+        fresh();
         MainActivity home = home();
-        toast("您还没有登录");
+        toastIs("您还没有登录");
         started(home, LoginActivity.class);
         assertTrue(home.isFinishing());
     }
@@ -65,15 +62,13 @@ public class CarCircleRulesTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertNull(ShadowToast.getLatestToast());
         send("还在吗");
-        toast("操作异常");
-        ShadowToast.reset();
+        toastIs("操作异常");
         detail.findViewById(R.id.dig).performClick();
-        toast("操作异常");
+        toastIs("操作异常");
         assertEquals("0", text(detail, R.id.dig));
 
-        ShadowToast.reset();
         Robolectric.buildActivity(WbPersonActivity.class, new Intent().putExtra("uid", 987654321)).setup();
-        toast("操作异常");
+        toastIs("操作异常");
     }
 
     @Test
@@ -93,12 +88,12 @@ public class CarCircleRulesTest {
     @Test
     public void postNeedsContentTextStopsAt140AndNinePicturesAtMost() {
         user();
-        File camera = camera();
+        File camera = cameraFolder();
         for (int i = 0; i < 10; i++) picture(new File(camera, i + ".png"), Color.GRAY);
         ActivitySelectImage editor = Robolectric.buildActivity(ActivitySelectImage.class).setup().get();
         View root = editor.getWindow().getDecorView();
         find(root, TextView.class, "发布").performClick();
-        toast("没有内容不能发的");
+        toastIs("没有内容不能发的");
         EditText text = find(root, CLEmojiEditView.class, null);
         text.setText(new String(new char[150]).replace('\0', '路'));
         assertEquals(140, text.length());
@@ -111,7 +106,7 @@ public class CarCircleRulesTest {
         assertNotNull(find(root, TextView.class, "已选择9/9张"));
         find(root, TextView.class, "完成").performClick();
         folders(root, 9).getChildAt(0).performClick();
-        toast("上传图片已达到上线");
+        toastIs("上传图片已达到上线");
         assertNull(shadowOf(editor).getNextStartedActivityForResult());
     }
 }

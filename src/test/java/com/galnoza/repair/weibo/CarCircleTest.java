@@ -1,5 +1,6 @@
 package com.galnoza.repair.weibo;
 
+import static com.galnoza.repair.Screens.*;
 import static com.galnoza.repair.TestServer.await;
 import static com.galnoza.repair.weibo.Circle.*;
 import static org.junit.Assert.assertEquals;
@@ -11,8 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
@@ -160,7 +159,7 @@ public class CarCircleTest {
         detail.findViewById(R.id.comment).performClick();
         send("算我一个\uD83D\uDE00");
         until(() -> text(detail, R.id.comment).equals("2"));
-        toast("评论成功");
+        toastIs("评论成功");
         ListView comments = (ListView) detail.findViewById(R.id.commList);
         until(() -> comments.getChildCount() == 2);
         CharSequence mine = ((TextView) comments.getChildAt(0).findViewById(R.id.content)).getText();
@@ -186,7 +185,7 @@ public class CarCircleTest {
         ((ListView) row.findViewById(R.id.commList)).getChildAt(0).findViewById(R.id.content).performClick();
         confirm("是否删除我的评论？");
         until(() -> row(feed, t.tid).findViewById(R.id.rl5).getVisibility() == View.GONE);
-        toast("删除成功");
+        toastIs("删除成功");
         assertEquals(0, await(dm.detailTweet(t.tid)).data.commentList.size());
 
         row(feed, t.tid).findViewById(R.id.delete).performClick();
@@ -261,7 +260,7 @@ public class CarCircleTest {
     @Test
     public void postTextEmojiAndPicturesFromGalleryAndCamera() {
         user();
-        File camera = camera();
+        File camera = cameraFolder();
         picture(new File(camera, "a.jpg"), Color.GREEN);
         picture(new File(camera, "b.png"), Color.YELLOW);
         MainActivity home = home();
@@ -279,11 +278,7 @@ public class CarCircleTest {
         assertEquals(View.VISIBLE, find(root, TextView.class, "已选择2/9张").getVisibility());
         find(root, TextView.class, "完成").performClick();
         folders(root, 2).getChildAt(0).performClick();
-        Intent capture = shadowOf(editor).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        picture(new File(out.getPath()), Color.RED);
-        shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
+        camera(editor);
         ShadowLooper.idleMainLooper();
 
         find(root, TextView.class, "发布").performClick();

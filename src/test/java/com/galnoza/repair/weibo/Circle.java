@@ -1,14 +1,13 @@
 package com.galnoza.repair.weibo;
 
+import static com.galnoza.repair.Screens.*;
 import static com.galnoza.repair.TestServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Process;
 import android.os.SystemClock;
@@ -16,16 +15,15 @@ import android.os.storage.StorageManager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galnoza.repair.R;
+import com.galnoza.repair.Screens;
 import com.galnoza.repair.TestServer;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
@@ -38,39 +36,19 @@ import com.galnoza.repair.module.weibo.adapter.AddPicture;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-/** Steps shared by the car circle tests: fresh users on the stand-in server, the screens, waiting for them. */
+/** Steps shared by the car circle tests: the screens, waiting for them (other shared steps: Screens). */
 class Circle {
     static final DataManager dm = server();
-    private static int next = (int) (System.nanoTime() % 90000000);
 
     private static DataManager server() {
         TestServer.start();
         return DataManager.getInstance();
-    }
-
-    /** Registers a fresh user and leaves it logged in, as the login screen does. */
-    static UserParam user() {
-        UserParam u = new UserParam();
-        u.username = "137" + String.format("%08d", ++next);
-        u.password = "pw";
-        TestServer.dropSession();
-        UserParam me = await(dm.doReg(u, await(dm.getValidCode(u)).data.validateCode)).data;
-        EntityConstants.saveLogInfo(me);
-        return me;
     }
 
     static void as(UserParam who) {
@@ -82,26 +60,11 @@ class Circle {
     }
 
     static TweetParam post(String content, Integer... images) {
-        Map<String, Object> m = new HashMap<>();
-        m.put("content", content);
-        if (images.length > 0) m.put("imageParams", TextUtils.join(",", images));
-        return await(dm.addTweet(m)).data;
+        return await(dm.addTweet(images.length == 0 ? map("content", content) : map("content", content, "imageParams", TextUtils.join(",", images)))).data;
     }
 
-    static int upload(String path) {
-        return await(dm.postWbImage(new ArrayList<>(Collections.singletonList(path)))).data;
-    }
-
-    static String picture(File file, int color) {
-        file.getParentFile().mkdirs();
-        Bitmap b = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return file.getPath();
+    static int upload(File picture) {
+        return await(dm.postWbImage(new ArrayList<>(Collections.singletonList(picture.getPath())))).data;
     }
 
     /** The home screen opened on the car circle tab. */
@@ -139,13 +102,8 @@ class Circle {
         return found[0];
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static String footer(View root) {
-        ListView l = rows(root);
-        return ((TextView) ((HeaderViewListAdapter) l.getAdapter()).getView(l.getCount() - 1, null, l)).getText().toString();
+        return Screens.footer(rows(root));
     }
 
     /** Scrolls to the last post (the footer is not selectable) and lets the list see it, as a user's fling ending there does. */
@@ -158,45 +116,22 @@ class Circle {
 
     /** Answers "是" to the confirmation dialog just shown. */
     static void confirm(String question) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(question, shadowOf(d).getMessage().toString());
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(question, shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        press(AlertDialog.BUTTON_POSITIVE);
     }
 
     static Intent started(Activity from, Class<?> type) {
-        Intent[] i = new Intent[1];
-        until(() -> (i[0] = shadowOf(from).peekNextStartedActivity()) != null);
-        assertEquals(type.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
-        return i[0];
-    }
-
-    static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static void until(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from, type);
     }
 
     static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || ((TextView) v).getText().toString().equals(text))) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (t != null) return t;
-        }
+        for (T t : views(v, type)) if (text == null || text.equals(text(t))) return t;
         return null;
     }
 
     /** The camera folder of the device's storage, which the gallery walks. */
-    static File camera() {
+    static File cameraFolder() {
         File storage = Environment.getExternalStorageDirectory();
         StorageManager volumes = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
         shadowOf(volumes).addStorageVolume(new StorageVolumeBuilder("sd", storage, "SD", Process.myUserHandle(), "mounted").build());

@@ -17,10 +17,6 @@ public class ClearEditText extends EditText {
 
     protected Drawable mIcon;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         mIcon = getCompoundDrawables()[2];

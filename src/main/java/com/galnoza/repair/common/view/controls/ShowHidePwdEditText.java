@@ -9,10 +9,6 @@ public class ShowHidePwdEditText extends ClearEditText {
 
     private boolean mShown;
 
-    public ShowHidePwdEditText(Context context) {
-        this(context, null);
-    }
-
     public ShowHidePwdEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -42,10 +42,6 @@ public class ConvenientBanner extends RelativeLayout implements ViewPager.OnPage
         }
     };
 
-    public ConvenientBanner(Context context) {
-        this(context, null);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPager = new ViewPager(context);

@@ -15,10 +15,6 @@ public class NiceSpinner extends TextView {
     private List<?> mItems;
     private int mSelectedIndex;
 
-    public NiceSpinner(Context context) {
-        this(context, null);
-    }
-
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {

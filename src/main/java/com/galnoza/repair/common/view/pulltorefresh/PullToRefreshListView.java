@@ -20,10 +20,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     private OnLastItemVisibleListener mLastItemListener;
     private boolean mLastItemVisible;
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.ScrollView;
 /** A pull-to-refresh ScrollView; its XML child becomes the scrolled content. */
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
-    public PullToRefreshScrollView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

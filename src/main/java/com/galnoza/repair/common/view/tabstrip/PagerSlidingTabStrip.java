@@ -22,10 +22,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
     private ViewPager mPager;
     private int mSelected;
 
-    public PagerSlidingTabStrip(Context context) {
-        this(context, null);
-    }
-
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFillViewport(true);

@@ -1,7 +1,6 @@
 package com.galnoza.repair.common.view.viewpagerindicator;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 /** Page indicator; the tree only declares a field of this type. */
@@ -9,9 +8,5 @@ public class CirclePageIndicator extends View {
 
     public CirclePageIndicator(Context context) {
         super(context);
-    }
-
-    public CirclePageIndicator(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -312,7 +312,7 @@ public class FMTabFragment extends Fragment implements OnItemClickListener {
      * When nothing has loaded yet this returns true, so the first page is always allowed.
      */
     private boolean hasMore() {
-        return mTrackHotList == null ? true : mTrackHotList.getTotalPage() >= mPageId;
+        return mTrackHotList == null ? true : mTrackHotList.getTotalPage() > mPageId;
     }
 
     @OnClick(R.id.trackCat)

@@ -50,9 +50,6 @@ public class User {
     @DatabaseField
     private String driving_license;
 
-    public User() {
-    }
-
     public String getUid() { return uid; }
     public String getAccountname() { return accountname; }
     public String getPassword() { return password; }

@@ -109,9 +109,7 @@ public class FmHandler implements HttpHandler {
             o.addProperty("cover_url_small", base + "img/s/fm" + id + ".png");
             items.add(o);
         }
-        out.addProperty("total_count", all.size());
         out.addProperty("total_page", (all.size() + count - 1) / count);
-        out.addProperty("current_page", page);
         out.add(key, items);
     }
 
