@@ -44,7 +44,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in of the app's server: the calls of the app's service interface (/api/NAME), uploaded and
- * placeholder images (/img/), the web pages the app opens (/kache-http/) and the FM catalog (/fm/).
+ * placeholder images (/img/), the web pages the app opens (/kache-http/), the FM catalog (/fm/) and
+ * the city of a position for the positioning stand-in (/amap/).
  * State is kept in memory, seeded from seed.json; requests are served one at a time.
  */
 public class StandInServer {
