@@ -10,6 +10,8 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galnoza.repair.module.weibo.adapter.CLT;
+
 /**
  * An iOS-like choice dialog: title, message, the destructive buttons (red) then the other ones,
  * and cancel last. Alert style sits in the middle, ActionSheet at the bottom. A press closes it and
@@ -46,7 +48,7 @@ public class AlertView {
     private void add(LinearLayout box, String text, int color, final int position) {
         if (text == null) return;
         TextView v = new TextView(box.getContext());
-        int p = (int) (14 * box.getResources().getDisplayMetrics().density);
+        int p = CLT.DIP2PX_INT(14);
         v.setPadding(p, p, p, p);
         v.setGravity(Gravity.CENTER);
         v.setText(text);

@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
+import com.galnoza.repair.module.weibo.adapter.CLT;
+
 /**
  * An EditText with an icon at its right end (the layout's drawableRight, else a grey dot), shown
  * while it has focus and text; tapping the icon clears the text.
@@ -23,7 +25,7 @@ public class ClearEditText extends EditText {
         if (mIcon == null) {
             ShapeDrawable dot = new ShapeDrawable(new OvalShape());
             dot.getPaint().setColor(0xFF999999);
-            int size = (int) (18 * getResources().getDisplayMetrics().density);
+            int size = CLT.DIP2PX_INT(18);
             dot.setIntrinsicWidth(size);
             dot.setIntrinsicHeight(size);
             mIcon = dot;

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.galnoza.repair.common.view.convenientbanner.holder.CBViewHolderCreator;
 import com.galnoza.repair.common.view.convenientbanner.holder.Holder;
 import com.galnoza.repair.common.view.convenientbanner.listener.OnItemClickListener;
+import com.galnoza.repair.module.weibo.adapter.CLT;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class ConvenientBanner extends RelativeLayout implements ViewPager.OnPage
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_BOTTOM);
         lp.addRule(CENTER_HORIZONTAL);
-        lp.bottomMargin = dp(8);
+        lp.bottomMargin = CLT.DIP2PX_INT(8);
         addView(mIndicator, lp);
     }
 
@@ -98,7 +99,7 @@ public class ConvenientBanner extends RelativeLayout implements ViewPager.OnPage
         mIndicator.removeAllViews();
         for (int i = 0; i < mDatas.size(); i++) {
             ImageView dot = new ImageView(getContext());
-            dot.setPadding(dp(4), 0, dp(4), 0);
+            dot.setPadding(CLT.DIP2PX_INT(4), 0, CLT.DIP2PX_INT(4), 0);
             mIndicator.addView(dot);
         }
         onPageSelected(mPager.getCurrentItem());
@@ -147,9 +148,5 @@ public class ConvenientBanner extends RelativeLayout implements ViewPager.OnPage
 
     @Override
     public void onPageScrollStateChanged(int state) {
-    }
-
-    private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density);
     }
 }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.galnoza.repair.module.weibo.adapter.CLT;
+
 /** A small dialog with a spinning progress bar and a message. */
 public class LoadingProgressDialog extends Dialog {
 
@@ -16,7 +18,7 @@ public class LoadingProgressDialog extends Dialog {
     public LoadingProgressDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int p = (int) (16 * context.getResources().getDisplayMetrics().density);
+        int p = CLT.DIP2PX_INT(16);
         LinearLayout layout = new LinearLayout(context);
         layout.setGravity(Gravity.CENTER_VERTICAL);
         layout.setPadding(p, p, p, p);

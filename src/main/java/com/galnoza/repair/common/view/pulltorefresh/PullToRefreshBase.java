@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galnoza.repair.module.weibo.adapter.CLT;
+
 /**
  * A view wrapped with a pull-down (and, for OnRefreshListener2, pull-up) indicator. Pulling past the
  * indicator height and releasing calls setRefreshing, which tells the listener; callers end it with
@@ -46,7 +48,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        mIndicatorHeight = (int) (48 * getResources().getDisplayMetrics().density);
+        mIndicatorHeight = CLT.DIP2PX_INT(48);
         mHeader = indicator(context);
         mRefreshableView = createRefreshableView(context);
         mFooter = indicator(context);

@@ -10,6 +10,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galnoza.repair.module.weibo.adapter.CLT;
+
 /**
  * A pull-to-refresh ListView. Its list holds an empty header row, so item positions start at 1.
  * The last-item listener is told when scrolling stops with the last row in view.
@@ -64,7 +66,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     public void addFooterView() {
         mFooterView = new TextView(getContext());
         mFooterView.setGravity(Gravity.CENTER);
-        int p = (int) (12 * getResources().getDisplayMetrics().density);
+        int p = CLT.DIP2PX_INT(12);
         mFooterView.setPadding(p, p, p, p);
         setFooterViewTextToLoad();
         getRefreshableView().addFooterView(mFooterView, null, false);

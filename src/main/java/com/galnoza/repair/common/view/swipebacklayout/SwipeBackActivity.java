@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.galnoza.repair.module.weibo.adapter.CLT;
+
 /**
  * A FragmentActivity closed by a swipe that starts at the left edge: the content follows the finger
  * and the screen finishes when released past a third of its width.
@@ -24,7 +26,7 @@ public class SwipeBackActivity extends FragmentActivity {
         View content = findViewById(android.R.id.content);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                float edge = 20 * getResources().getDisplayMetrics().density;
+                float edge = CLT.DIP2PX(20);
                 mDownX = mSwipeBackEnable && ev.getX() < edge ? ev.getX() : -1;
                 break;
             case MotionEvent.ACTION_MOVE:

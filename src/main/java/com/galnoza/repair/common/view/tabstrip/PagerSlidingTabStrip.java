@@ -13,6 +13,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.galnoza.repair.module.weibo.adapter.CLT;
+
 /** A row of tabs named by the pager's page titles; a tap selects the page, a line marks the current one. */
 public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPager.OnPageChangeListener {
 
@@ -37,7 +39,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
         pager.setOnPageChangeListener(this);
         mTabs.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
-        int p = dp(12);
+        int p = CLT.DIP2PX_INT(12);
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             TextView tab = new TextView(getContext());
@@ -70,7 +72,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         View tab = mTabs.getChildAt(mSelected);
-        if (tab != null) canvas.drawRect(tab.getLeft(), getHeight() - dp(3), tab.getRight(), getHeight(), mPaint);
+        if (tab != null) canvas.drawRect(tab.getLeft(), getHeight() - CLT.DIP2PX_INT(3), tab.getRight(), getHeight(), mPaint);
     }
 
     @Override
@@ -79,9 +81,5 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
 
     @Override
     public void onPageScrollStateChanged(int state) {
-    }
-
-    private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density);
     }
 }
