@@ -179,6 +179,7 @@ public class AccountJobsTest {
         click(login, R.id.forgetPwd);
         ResetPasswordActivity a = follow(login, ResetPasswordActivity.class);
         type(a, R.id.phone, mobile);
+        SMS.reset(); // the code sent at registration must not be taken for this one
         click(a, R.id.getCode);
         type(a, R.id.smsCode, sms(mobile));
         type(a, R.id.password, "new2");

@@ -233,6 +233,7 @@ public class CarCircleTest {
         for (int i = 0; i < 21; i++) post("第" + i + "条");
         MainActivity home = home();
         View feed = home.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        until(() -> items(feed).length > 0);
         row(feed, items(feed)[0].tid).findViewById(R.id.info_iv_head).performClick();
         Activity person = Robolectric.buildActivity(WbPersonActivity.class, started(home, WbPersonActivity.class)).setup().get();
         View p = person.getWindow().getDecorView();
