@@ -12,12 +12,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -180,6 +182,7 @@ public class HomeTest {
         locate(30.27, 120.15);
         FactoryUpActivity form = factoryForm();
         until(() -> text(form.findViewById(R.id.position)).equals("位置: 30.27, 120.15"));
+        assertTrue(form.findViewById(R.id.name).getGlobalVisibleRect(new Rect()));
         tap(form.findViewById(R.id.addPic));
         gallery(form);
         assertEquals(2, ((ViewGroup) form.findViewById(R.id.pics)).getChildCount());
@@ -217,6 +220,7 @@ public class HomeTest {
         AboutActivity about = open(AboutActivity.class, next(settings, AboutActivity.class));
         assertEquals(about.getString(R.string.app_name), text(about.findViewById(R.id.appName)));
         assertEquals("版本 1.0", text(about.findViewById(R.id.version)));
+        assertTrue(about.findViewById(R.id.version).getGlobalVisibleRect(new Rect()));
     }
 
     // ---- rules and failures
@@ -225,13 +229,37 @@ public class HomeTest {
     public void homePagingStopsAtTheLastPageAndPullDownReloads() throws Exception {
         View page = home();
         pull(page, PullToRefreshBase.Mode.PULL_FROM_END);
-        until(() -> rows(page) == 16);
+        until(() -> rows(page) == 20);
+        pull(page, PullToRefreshBase.Mode.PULL_FROM_END);
+        until(() -> rows(page) == 24);
         pull(page, PullToRefreshBase.Mode.PULL_FROM_END);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(16, rows(page));
+        assertEquals(24, rows(page));
         pull(page, PullToRefreshBase.Mode.PULL_FROM_START);
         until(() -> rows(page) == 10);
+    }
+
+    @Test
+    public void articleListsPulledDownAfterTheirEndOfferMoreAgain() throws Exception {
+        Activity host = host();
+        UIHelper.showArticleTab(host, 0);
+        ArticleTabActivity tabs = open(ArticleTabActivity.class, next(host, ArticleTabActivity.class));
+        UIHelper.showArticle(host, "资讯", 1);
+        ArticleActivity news = open(ArticleActivity.class, next(host, ArticleActivity.class));
+        for (View list : new View[]{tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView()
+                .findViewById(R.id.listView), news.findViewById(R.id.listView)}) {
+            PullToRefreshListView plv = (PullToRefreshListView) list;
+            ListView rows = plv.getRefreshableView();
+            until(() -> rows.getAdapter().getCount() == 12);
+            plv.onScroll(rows, 0, rows.getCount(), rows.getCount());
+            plv.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            until(() -> rows.getAdapter().getCount() == 15);
+            assertEquals("没有更多数据了", footer(rows));
+            plv.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+            until(() -> rows.getAdapter().getCount() == 12);
+            assertEquals("上拉加载更多", footer(rows));
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.galnoza.repair.module.main.view.WebViewJavaScriptFunction;
 import com.galnoza.repair.module.repair.activity.CommentActivity;
 import com.galnoza.repair.module.repair.activity.FactoryDetailWeb;
 import com.galnoza.repair.module.repair.activity.FactoryStarsActivity;
+import com.galnoza.repair.module.repair.activity.MaintenancerRanking;
 import com.galnoza.repair.module.rescue.activity.RescueActivity;
 import com.galnoza.repair.module.shop.activity.SelectAddressActivity;
 import com.galnoza.repair.module.shop.activity.ShopActivity;
@@ -57,7 +58,7 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * The repair tab, a factory's page, its star mechanics and comments, the shop, rescue and tyre
+ * The repair tab, a factory's page, its star mechanics, the area's mechanic ranking and comments, the shop, rescue and tyre
  * lists with the city picker, and the insurance tab, driven from their screens against the
  * stand-in server with a position given to the host; then the error paths.
  */
@@ -114,6 +115,16 @@ public class RepairTest {
         Intent call = shadowOf(stars).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13905800001", call.getDataString());
+    }
+
+    @Test
+    public void mechanicRankingOfTheFactorysArea() {
+        Activity ranking = fromFactoryPage(1, "ranking", MaintenancerRanking.class);
+        assertEquals("明星师傅排行", text(ranking, R.id.textHeadTitle));
+        ListView list = (ListView) ranking.findViewById(R.id.listView);
+        until(() -> rows(list, R.id.name).size() == 4);
+        assertEquals(Arrays.asList("陈建国", "赵磊", "林海", "王强"), rows(list, R.id.name));
+        assertEquals("好评率 90%", rows(list, R.id.ratePraise).get(0));
     }
 
     @Test
@@ -264,11 +275,12 @@ public class RepairTest {
         return follow((Activity) home.getContext(), expected);
     }
 
-    /** Opens the factory's page and calls its script interface with the tag, then the screen it starts. */
+    /** Opens the page of a factory in 定海 (330902) and calls its script interface with the tag, then the screen it starts. */
     private static Activity fromFactoryPage(int id, String tag, Class<? extends Activity> expected) {
         FactoryParam f = new FactoryParam();
         f.id = id;
         f.name = "厂" + id;
+        f.areacode = 330902;
         Activity web = open(FactoryDetailWeb.class, new Intent().putExtra("data", f).putExtra("lat", "30.0").putExtra("lng", "122.1"));
         ((WebViewJavaScriptFunction) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("app")).onJsFunctionCalled(tag);
         ShadowLooper.idleMainLooper();

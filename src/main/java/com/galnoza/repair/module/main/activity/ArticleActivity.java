@@ -91,7 +91,7 @@ public class ArticleActivity extends SwipeBackActivity implements ArticleView {
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Pull-to-refresh restarts at page 1 and clears the load-all flag before fetching.
+                // Pull-to-refresh restarts at page 1 and clears the load-all flag and footer before fetching.
                 ResetTag();
                 presenter.getArticle();
 
@@ -134,6 +134,7 @@ public class ArticleActivity extends SwipeBackActivity implements ArticleView {
     void ResetTag() {
         presenter.params.currentPage = 1;
         isLoadAll = false;
+        listView.setFooterViewTextToLoad();
     }
 
     @Override

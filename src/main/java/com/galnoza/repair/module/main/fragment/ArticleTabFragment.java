@@ -166,11 +166,12 @@ public class ArticleTabFragment extends Fragment implements ArticleView {
     }
 
     /**
-     * Returns paging to page 1; onGetListSuccess clears the adapter when page 1 comes back.
+     * Returns paging and the footer to page 1; onGetListSuccess clears the adapter when page 1 comes back.
      */
     void ResetTag() {
         presenter.params.currentPage = 1;
         isLoadAll = false;
+        listView.setFooterViewTextToLoad();
     }
 
     @Override

@@ -12,7 +12,8 @@ import com.galnoza.repair.module.ui.UIHelper;
 
 /**
  * The server's page of the repair factory in the "data" extra. The page's script calls
- * app.onJsFunctionCalled with "stars" for the star mechanics or "comments" for the comments.
+ * app.onJsFunctionCalled with "stars" for the star mechanics, "comments" for the comments or
+ * "ranking" for the mechanic ranking of the factory's area.
  */
 public class FactoryDetailWeb extends WebActivity implements WebViewJavaScriptFunction {
 
@@ -40,6 +41,8 @@ public class FactoryDetailWeb extends WebActivity implements WebViewJavaScriptFu
                     UIHelper.showMaintenancerList(FactoryDetailWeb.this, item.id);
                 } else if ("comments".equals(tag)) {
                     UIHelper.showComments(FactoryDetailWeb.this, item.id);
+                } else if ("ranking".equals(tag)) {
+                    UIHelper.showMaintenancerRanking(FactoryDetailWeb.this, item.areacode);
                 }
             }
         });

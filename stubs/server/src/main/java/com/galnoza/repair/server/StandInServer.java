@@ -869,7 +869,8 @@ public class StandInServer {
                     body += "<p>技师 " + esc(s(m, "name")) + "（" + esc(s(m, "skill")) + "）" + esc(s(m, "intro")) + "</p>";
                 // The factory screen answers these through its script interface "app".
                 if (path[2].equals("repair")) body += "<p><button onclick=\"app.onJsFunctionCalled('stars')\">明星师傅</button> "
-                        + "<button onclick=\"app.onJsFunctionCalled('comments')\">评价</button></p>";
+                        + "<button onclick=\"app.onJsFunctionCalled('comments')\">评价</button> "
+                        + "<button onclick=\"app.onJsFunctionCalled('ranking')\">师傅排行</button></p>";
             }
         }
         String html = "<!DOCTYPE html><html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width'><title>"
