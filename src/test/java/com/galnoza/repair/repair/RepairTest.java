@@ -58,9 +58,9 @@ import java.util.List;
 import java.util.Scanner;
 
 /**
- * The repair tab, a factory's page, its star mechanics, the area's mechanic ranking and comments, the shop, rescue and tyre
- * lists with the city picker, and the insurance tab, driven from their screens against the
- * stand-in server with a position given to the host; then the error paths.
+ * The repair tab, a factory's page, its star mechanics, the area's mechanic ranking and comments,
+ * the shop, rescue and tyre lists with the city picker, and the insurance tab, driven from their
+ * screens against the stand-in server with a position given to the host; then the error paths.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepairTest {
@@ -95,7 +95,8 @@ public class RepairTest {
         String url = shadowOf((WebView) open(FactoryDetailWeb.class, open).findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url.contains("kache-http/repair/info/3?lat=29.947&lng=122.303"));
         String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-        assertTrue(html.contains("普陀沈家门货车修理部") && html.contains("app.onJsFunctionCalled('stars')"));
+        assertTrue(html.contains("普陀沈家门货车修理部") && html.contains("app.onJsFunctionCalled('stars')")
+                && html.contains("app.onJsFunctionCalled('ranking')"));
     }
 
     @Test
