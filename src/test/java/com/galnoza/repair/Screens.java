@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
 import com.galnoza.repair.entity.EntityConstants;
 import com.galnoza.repair.entity.param.UserParam;
@@ -221,6 +222,10 @@ public class Screens {
     /** The rows a list shows, without its header and footer. */
     public static int rows(ListView l) {
         return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    public static boolean refreshing(PullToRefreshListView l) {
+        return ReflectionHelpers.getField(l, "mRefreshing");
     }
 
     /** The text of a list's last row, its footer. */

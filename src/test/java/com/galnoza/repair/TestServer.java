@@ -5,8 +5,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import java.io.IOException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.URI;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
@@ -44,6 +48,16 @@ public class TestServer {
     /** Forgets the session cookie, as a fresh install would. */
     public static void dropSession() {
         CookieHandler.setDefault(new CookieManager());
+    }
+
+    /** Every request fails, as with no network, until the next dropSession. */
+    public static void offline() {
+        CookieHandler.setDefault(new CookieManager() {
+            @Override
+            public Map<String, List<String>> get(URI uri, Map<String, List<String>> headers) throws IOException {
+                throw new IOException("offline");
+            }
+        });
     }
 
     /** Subscribes and runs the main looper until the first item (or error) arrives, as a screen would get it. */

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.galnoza.repair.R;
+import com.galnoza.repair.TestServer;
 import com.galnoza.repair.entity.EntityConstants;
 import com.galnoza.repair.module.CommEditView;
 import com.galnoza.repair.module.account.activity.IdentityActivity;
@@ -13,6 +14,7 @@ import com.galnoza.repair.module.account.activity.ResetPasswordActivity;
 
 import com.galnoza.repair.common.utils.UploadPhotoUtil;
 import com.galnoza.repair.data.DataManager;
+import com.galnoza.repair.entity.param.UserParam;
 import com.google.common.io.ByteStreams;
 
 import org.junit.Before;
@@ -36,6 +38,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The checks and error paths the account jobs rest on. */
@@ -120,5 +123,23 @@ public class AccountRulesTest {
         try (InputStream in = sent.openStream()) {
             assertArrayEquals(UploadPhotoUtil.getInstance().compressWbImage(pic.getPath()), ByteStreams.toByteArray(in));
         }
+    }
+
+    @Test
+    public void identityAskedToLogInIsSentAgainAfterLogin() throws Exception {
+        UserParam me = account();
+        IdentityActivity a = open(IdentityActivity.class, new Intent().putExtra("data", 0));
+        click(a, R.id.typeNameLayout);
+        edit(a, "李四");
+        click(a, R.id.picLayout);
+        tap("从相册中选择");
+        gallery(a);
+        TestServer.dropSession();
+        click(a, R.id.btnSure);
+        toastIs("您还未登录");
+        assertTrue(a.findViewById(R.id.btnSure).isEnabled());
+        signIn(me.username, "pw");
+        click(a, R.id.btnSure);
+        until(a::isFinishing);
     }
 }

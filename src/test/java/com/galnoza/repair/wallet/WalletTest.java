@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.galnoza.repair.R;
+import com.galnoza.repair.TestServer;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshBase;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
 import com.galnoza.repair.entity.param.UserParam;
 import com.galnoza.repair.entity.result.ResultMyLV;
+import com.galnoza.repair.module.account.activity.LoginActivity;
 import com.galnoza.repair.module.account.activity.MoneyActivity;
 import com.galnoza.repair.module.account.activity.MoneyDetail;
 import com.galnoza.repair.module.account.activity.MoneyWdrawals;
@@ -33,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.galnoza.repair.Screens.*;
 import static com.galnoza.repair.TestServer.await;
@@ -75,10 +77,6 @@ public class WalletTest {
         StringBuilder s = new StringBuilder();
         for (int id : ids) s.append(s.length() > 0 ? "|" : "").append(text(l, n + l.getHeaderViewsCount(), id));
         return s.toString();
-    }
-
-    private static boolean refreshing(PullToRefreshListView l) {
-        return ReflectionHelpers.getField(l, "mRefreshing");
     }
 
     @Test
@@ -125,6 +123,14 @@ public class WalletTest {
             click(form, R.id.submit);
             assertEquals(s[2], ShadowToast.getTextOfLatestToast());
         }
+        // Typed, so the field's own filters apply: digits only, at most nine.
+        EditText money = (EditText) form.findViewById(R.id.money);
+        money.getText().replace(0, money.length(), "1.5");
+        click(form, R.id.submit);
+        assertEquals("提现金额不可小于100", ShadowToast.getTextOfLatestToast());
+        money.getText().replace(0, money.length(), "12345678901");
+        click(form, R.id.submit);
+        assertEquals("提现金额不可超过余额", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -177,6 +183,23 @@ public class WalletTest {
         assertEquals("客户姓名：小李|服务站名：定海顺风汽修厂|380.00", row(d, 0, R.id.name, R.id.shopName, R.id.price));
         pull(deals).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
         until(() -> !refreshing(pull(deals)));
+    }
+
+    @Test
+    public void pullsThatFailOrFindTheSessionGoneEndTheirRefresh() throws Exception {
+        login("13800000001");
+        for (Class<? extends Activity> screen : new Class[]{MoneyDetail.class, MySubPersonList.class, MySubOrderList.class}) {
+            Activity a = Robolectric.setupActivity(screen);
+            until(() -> rows(pull(a).getRefreshableView()) > 0);
+            TestServer.offline();
+            pull(a).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+            until(() -> !refreshing(pull(a)));
+            TestServer.dropSession();
+            pull(a).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+            until(() -> !refreshing(pull(a)));
+            next(a, LoginActivity.class);
+            login("13800000001");
+        }
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnoza.repair.R;
+import com.galnoza.repair.TestServer;
+import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshBase;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
 import com.galnoza.repair.entity.param.ExtendInsureOrderParam;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.galnoza.repair.Screens.*;
 import static com.galnoza.repair.TestServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +175,27 @@ public class WarrantyTest {
         Activity car = follow(mine, MyExtendCarInfo.class);
         assertEquals("车牌号：浙L12345", text(car, R.id.carNum));
         assertEquals("车      型：六缸牵引", text(car, R.id.carType));
+    }
+
+    @Test
+    public void repairsAndBalanceChangesEndTheirLoadingWhenAPullFails() throws Exception {
+        login("13800000001");
+        Intent current = new Intent().putExtra("data", await(dm.getCurrentOrder()).data);
+        for (Class<? extends Activity> screen : new Class[]{MyInsureRepairList.class, MyExtendMoneyDetail.class}) {
+            Activity a = open(screen, current);
+            PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.listView);
+            until(() -> rows(pull.getRefreshableView()) > 0);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            TestServer.offline();
+            ShadowToast.reset();
+            pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+            until(() -> !refreshing(pull) && ShadowToast.getLatestToast() != null);
+            TestServer.dropSession();
+            pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+            until(() -> !refreshing(pull));
+            next(a, LoginActivity.class);
+            login("13800000001");
+        }
     }
 
     @Test

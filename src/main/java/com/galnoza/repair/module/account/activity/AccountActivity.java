@@ -224,9 +224,11 @@ public class AccountActivity extends SwipeBackActivity implements AccountView {
         if (progressDialog != null)
             progressDialog.dismiss();
         ToastUtils.show(context, "您还没有登录", 0);
-        // The session is cleared while param keeps its old value; only onResume or onFailure reset
-        // the view.
+        // The session is cleared and the view shown as logged out, as onResume does.
         EntityConstants.clearLogInfo();
+        param = null;
+        nickname.setText("未登录");
+        face.setImageResource(R.mipmap.new_default_face);
     }
 
     @Override

@@ -188,6 +188,7 @@ public class MoneyDetail extends SwipeBackActivity implements MoneyView {
     @Override
     public void onNotLogin() {
         progressDialog.dismiss();
+        listView.onRefreshComplete();
         ToastUtils.show(this, "您还未登录", Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
         // Clears the login data, then sends the user to the login screen.

@@ -164,6 +164,7 @@ public class MyExtendMoneyDetail extends SwipeBackActivity implements MyExtendMo
     @Override
     public void onNotLogin() {
         progressDialog.dismiss();
+        listView.onRefreshComplete();
         ToastUtils.show(this,"您还未登录",Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
         UIHelper.showLogin(this);

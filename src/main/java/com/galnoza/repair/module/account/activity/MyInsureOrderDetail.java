@@ -319,13 +319,6 @@ public class MyInsureOrderDetail extends SwipeBackActivity implements ExtendInsu
         req.sign = result.data.sign;
         req.extData = "app data";
         if (GlobalApplication.weixin.api.sendReq(req)) {
-            try {
-                // Blocks the calling thread for 3 seconds before the confirm dialog is shown.
-                Thread.sleep(3000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
             new MaterialDialog.Builder(this)
                     .content("是否支付完成 ?")
                     .positiveText("完成")

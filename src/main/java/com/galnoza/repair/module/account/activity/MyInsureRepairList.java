@@ -130,6 +130,7 @@ public class MyInsureRepairList extends SwipeBackActivity implements ExtendInsur
     @Override
     public void onNotLogin() {
         progressDialog.dismiss();
+        listView.onRefreshComplete();
         ToastUtils.show(this,"您还未登录",Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
         UIHelper.showLogin(this);

@@ -131,6 +131,7 @@ public class MySubOrderList extends SwipeBackActivity implements MySubOrderView{
     @Override
     public void onNotLogin() {
         progressDialog.dismiss();
+        listView.onRefreshComplete();
         ToastUtils.show(this,"您还未登录",Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
         UIHelper.showLogin(this);

@@ -136,6 +136,7 @@ public class MySubPersonList extends SwipeBackActivity implements MySubPersonVie
     @Override
     public void onNotLogin() {
         progressDialog.dismiss();
+        listView.onRefreshComplete();
         ToastUtils.show(this,"您还未登录",Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
         UIHelper.showLogin(this);

@@ -162,8 +162,10 @@ public class RegisterActivity extends SwipeBackActivity implements RegisterView 
         // cooldown is in seconds; for example 60 gives a 60000 ms countdown ticking once per
         // second.
         int countTime = resultValidCode.data.cooldown;
-        // A second successful response starts another timer without cancelling the first, and both
-        // then write to getCode.
+        // A second successful response replaces the running timer.
+        if (time != null) {
+            time.cancel();
+        }
         time = new TimeCount(countTime * 1000, 1000);
         time.start();
     }
@@ -179,6 +181,9 @@ public class RegisterActivity extends SwipeBackActivity implements RegisterView 
         super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
+        }
+        if (time != null) {
+            time.cancel();
         }
     }
 

@@ -134,8 +134,11 @@ public class ResetPasswordActivity extends SwipeBackActivity implements ResetPas
     @Override
     public void onGetCodeSuccess(ResultValidCode resultValidCode) {
         // cooldown is in seconds; for example 60 gives a 60000 ms countdown. A repeated success
-        // starts an extra timer without cancelling the first.
+        // replaces the running timer.
         int countTime = resultValidCode.data.cooldown;
+        if (time != null) {
+            time.cancel();
+        }
         time = new TimeCount(countTime * 1000, 1000);
         time.start();
     }
@@ -153,6 +156,9 @@ public class ResetPasswordActivity extends SwipeBackActivity implements ResetPas
         super.onDestroy();
         if (presenter != null) {
             presenter.detachView();
+        }
+        if (time != null) {
+            time.cancel();
         }
     }
 

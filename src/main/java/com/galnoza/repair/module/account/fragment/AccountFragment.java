@@ -203,8 +203,7 @@ public class AccountFragment extends Fragment implements AccountView {
     }
 
     /**
-     * Clears the saved login info but does not reset param or the header, so the old user data
-     * stays on screen.
+     * Clears the saved login info and resets param and the header to the logged-out state.
      */
     @Override
     public void onNotLogin() {
@@ -213,6 +212,9 @@ public class AccountFragment extends Fragment implements AccountView {
         }
         ToastUtils.show(context, "您还没有登录", Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
+        param = null;
+        nickname.setText("未登录");
+        face.setImageResource(R.mipmap.new_default_face);
     }
 
     @Override

@@ -310,15 +310,6 @@ public class InsureStatusFragment extends Fragment implements ExtendInsureOrderV
         // The dialog opens only when the request was handed off. Choosing "完成" just reloads the
         // list, and the payment outcome is not checked here.
         if (GlobalApplication.weixin.api.sendReq(req)) {
-
-            try {
-                // This blocks the calling thread for 2 seconds before the confirmation dialog is
-                // built.
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
             new MaterialDialog.Builder(context)
                     .content("是否支付完成 ?")
                     .positiveText("完成").positiveColorRes(R.color.login_bottom_line)

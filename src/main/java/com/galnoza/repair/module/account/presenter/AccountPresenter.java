@@ -100,8 +100,8 @@ public class AccountPresenter extends BasePresenter<AccountView> {
     }
 
     /**
-     * Copies server fields into a fresh User, then replaces whatever was stored. carvo and
-     * personvo must be non-null or this throws outside the SQLException catch.
+     * Copies server fields into a fresh User, then replaces whatever was stored. A user with no
+     * vehicle or identity record yet gets an empty carvo or personvo.
      */
     void updateLocalUser(UserParam mParam) {
         try {
@@ -118,6 +118,12 @@ public class AccountPresenter extends BasePresenter<AccountView> {
             user.setDriving(String.valueOf(mParam.driving));
             user.setIs_identify_car(String.valueOf(mParam.is_identify_car));
             user.setIs_identify_person(String.valueOf(mParam.is_identify_person));
+            if (mParam.carvo == null) {
+                mParam.carvo = new CarvoParam();
+            }
+            if (mParam.personvo == null) {
+                mParam.personvo = new PersonvoParam();
+            }
             user.setCarvo_id(String.valueOf(mParam.carvo.id));
             user.setPersonvo_id(String.valueOf(mParam.personvo.id));
             user.setCarvo_license_url(mParam.carvo.license_url);
@@ -128,9 +134,9 @@ public class AccountPresenter extends BasePresenter<AccountView> {
             user.setDriving_license(mParam.carvo.driving_license);
             user.setPersonvo_license_url(mParam.personvo.license_url);
 
-            // The helper may have been released by detachView; reopen it and fetch a new dao
-            // before writing.
-            if (!dbHelper.isOpen()) {
+            // The helper may have failed to open in the constructor or been released by
+            // detachView; reopen it and fetch a new dao before writing.
+            if (dbHelper == null || !dbHelper.isOpen()) {
                 dbHelper = DatabaseHelper.gainInstance(context, "truckRoad", 1);
                 dbHelper.createTable(User.class);
                 userDao = dbHelper.getDao(User.class);

@@ -8,6 +8,8 @@ import com.esay.common.utils.ReservoirUtils;
 import com.esay.common.utils.StringUtils;
 import com.galnoza.repair.core.BasePresenter;
 import com.galnoza.repair.entity.EntityConstants;
+import com.galnoza.repair.entity.param.CarvoParam;
+import com.galnoza.repair.entity.param.PersonvoParam;
 import com.galnoza.repair.entity.param.UserParam;
 import com.galnoza.repair.entity.result.ResultUser;
 import com.galnoza.repair.module.account.presenter.iview.LoginView;
@@ -124,8 +126,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             user.setDriving(String.valueOf(mParam.driving));
             user.setIs_identify_car(String.valueOf(mParam.is_identify_car));
             user.setIs_identify_person(String.valueOf(mParam.is_identify_person));
-            // carvo and personvo must be non-null here; a NullPointerException is not caught by
-            // the SQLException handler.
+            // An account with no vehicle or identity record yet comes without carvo or personvo;
+            // an empty one is stored.
+            if (mParam.carvo == null) {
+                mParam.carvo = new CarvoParam();
+            }
+            if (mParam.personvo == null) {
+                mParam.personvo = new PersonvoParam();
+            }
             user.setCarvo_id(String.valueOf(mParam.carvo.id));
             user.setPersonvo_id(String.valueOf(mParam.personvo.id));
             user.setCarvo_license_url(mParam.carvo.license_url);
@@ -136,7 +144,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             user.setCarnum(mParam.carvo.carnum);
             user.setDriving_license(mParam.carvo.driving_license);
             user.setPersonvo_license_url(mParam.personvo.license_url);
-            if (!dbHelper.isOpen()) {
+            if (dbHelper == null || !dbHelper.isOpen()) {
                 dbHelper = DatabaseHelper.gainInstance(context, "truckRoad", 1);
                 dbHelper.createTable(User.class);
                 userDao = (Dao<User, String>) dbHelper.getDao(User.class);

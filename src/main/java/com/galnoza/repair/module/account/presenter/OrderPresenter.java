@@ -50,13 +50,16 @@ public class OrderPresenter extends BasePresenter<OrderView> {
                                 getMvpView().onGetOrderListSuccess(resultOrderList);
                             }
                             // Runs even after cached data was shown, so the view gets both the
-                            // cached list and a failure message; unlike the line above, it is not
-                            // guarded against a detached view.
-                            getMvpView().onFailure("获取失败");
+                            // cached list and a failure message.
+                            if (getMvpView()!=null){
+                                getMvpView().onFailure("获取失败");
+                            }
                         }
                         @Override
                         public void onFailure(Exception e) {
-                            getMvpView().onFailure("获取失败");
+                            if (getMvpView()!=null){
+                                getMvpView().onFailure("获取失败");
+                            }
                         }
                     });
                 }

@@ -7,6 +7,8 @@ import com.esay.common.utils.LogUtils;
 import com.esay.common.utils.ReservoirUtils;
 import com.galnoza.repair.core.BasePresenter;
 import com.galnoza.repair.entity.EntityConstants;
+import com.galnoza.repair.entity.param.CarvoParam;
+import com.galnoza.repair.entity.param.PersonvoParam;
 import com.galnoza.repair.entity.param.UserParam;
 import com.galnoza.repair.entity.result.ResultUser;
 import com.galnoza.repair.entity.result.ResultValidCode;
@@ -131,8 +133,14 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
             user.setIs_identify_car(String.valueOf(mParam.is_identify_car));
             user.setIs_identify_person(String.valueOf(mParam.is_identify_person));
 
-            // Requires carvo and personvo to be non-null; a missing one throws a
-            // NullPointerException that the SQLException catch does not handle.
+            // A new account has no vehicle or identity record yet, so carvo or personvo may be
+            // missing; an empty one is stored.
+            if (mParam.carvo == null) {
+                mParam.carvo = new CarvoParam();
+            }
+            if (mParam.personvo == null) {
+                mParam.personvo = new PersonvoParam();
+            }
             user.setCarvo_id(String.valueOf(mParam.carvo.id));
             user.setPersonvo_id(String.valueOf(mParam.personvo.id));
 
