@@ -2,6 +2,8 @@ package com.galnoza.repair.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.galnoza.repair.R;
 import com.galnoza.repair.TestServer;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -125,15 +128,21 @@ public class AccountRulesTest {
         }
     }
 
+    /** Native graphics: the screen shows the camera's photo, which the default mode can't decode. */
     @Test
-    public void identityAskedToLogInIsSentAgainAfterLogin() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void identityKeepsTheCameraPhotoAndIsSentAgainAfterLogin() throws Exception {
         UserParam me = account();
         IdentityActivity a = open(IdentityActivity.class, new Intent().putExtra("data", 0));
         click(a, R.id.typeNameLayout);
         edit(a, "李四");
         click(a, R.id.picLayout);
+        tap("拍照");
+        File photo = new File(((Uri) shadowOf(a).peekNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        camera(a);
+        click(a, R.id.picLayout);
         tap("从相册中选择");
-        gallery(a);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         TestServer.dropSession();
         click(a, R.id.btnSure);
         toastIs("您还未登录");
@@ -141,5 +150,9 @@ public class AccountRulesTest {
         signIn(me.username, "pw");
         click(a, R.id.btnSure);
         until(a::isFinishing);
+        URL sent = new URL(await(DataManager.getInstance().getUserInfo()).data.personvo.license_url);
+        try (InputStream in = sent.openStream()) {
+            assertArrayEquals(UploadPhotoUtil.getInstance().compressWbImage(photo.getPath()), ByteStreams.toByteArray(in));
+        }
     }
 }
