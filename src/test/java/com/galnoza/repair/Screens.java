@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshBase;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
 import com.galnoza.repair.entity.EntityConstants;
@@ -226,6 +227,19 @@ public class Screens {
 
     public static boolean refreshing(PullToRefreshListView l) {
         return ReflectionHelpers.getField(l, "mRefreshing");
+    }
+
+    /** Pulls the screen's list down with no network, then with the session gone: each pull ends, the first with a toast, the second at the login screen. */
+    public static void failedPulls(Activity a) {
+        PullToRefreshListView l = (PullToRefreshListView) a.findViewById(R.id.listView);
+        TestServer.offline();
+        ShadowToast.reset();
+        l.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+        until(() -> !refreshing(l) && ShadowToast.getLatestToast() != null);
+        TestServer.dropSession();
+        l.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+        until(() -> !refreshing(l));
+        next(a, LoginActivity.class);
     }
 
     /** The text of a list's last row, its footer. */

@@ -9,13 +9,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.galnoza.repair.R;
-import com.galnoza.repair.TestServer;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshBase;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
 import com.galnoza.repair.entity.param.UserParam;
 import com.galnoza.repair.entity.result.ResultMyLV;
-import com.galnoza.repair.module.account.activity.LoginActivity;
 import com.galnoza.repair.module.account.activity.MoneyActivity;
 import com.galnoza.repair.module.account.activity.MoneyDetail;
 import com.galnoza.repair.module.account.activity.MoneyWdrawals;
@@ -191,13 +189,7 @@ public class WalletTest {
         for (Class<? extends Activity> screen : new Class[]{MoneyDetail.class, MySubPersonList.class, MySubOrderList.class}) {
             Activity a = Robolectric.setupActivity(screen);
             until(() -> rows(pull(a).getRefreshableView()) > 0);
-            TestServer.offline();
-            pull(a).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
-            until(() -> !refreshing(pull(a)));
-            TestServer.dropSession();
-            pull(a).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
-            until(() -> !refreshing(pull(a)));
-            next(a, LoginActivity.class);
+            failedPulls(a);
             login("13800000001");
         }
     }

@@ -10,8 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galnoza.repair.R;
-import com.galnoza.repair.TestServer;
-import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshBase;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
 import com.galnoza.repair.entity.param.ExtendInsureOrderParam;
@@ -183,17 +181,9 @@ public class WarrantyTest {
         Intent current = new Intent().putExtra("data", await(dm.getCurrentOrder()).data);
         for (Class<? extends Activity> screen : new Class[]{MyInsureRepairList.class, MyExtendMoneyDetail.class}) {
             Activity a = open(screen, current);
-            PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.listView);
-            until(() -> rows(pull.getRefreshableView()) > 0);
+            until(() -> rows(list(a.getWindow().getDecorView())) > 0);
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            TestServer.offline();
-            ShadowToast.reset();
-            pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
-            until(() -> !refreshing(pull) && ShadowToast.getLatestToast() != null);
-            TestServer.dropSession();
-            pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
-            until(() -> !refreshing(pull));
-            next(a, LoginActivity.class);
+            failedPulls(a);
             login("13800000001");
         }
     }
