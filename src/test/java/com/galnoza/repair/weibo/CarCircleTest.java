@@ -277,6 +277,9 @@ public class CarCircleTest {
         selector.getChildAt(0).performClick();
         selector.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, find(root, TextView.class, "已选择2/9张").getVisibility());
+        editor.onBackPressed();
+        editor.onBackPressed();
+        folders(root, 2);
         find(root, TextView.class, "完成").performClick();
         folders(root, 2).getChildAt(0).performClick();
         camera(editor);

@@ -249,6 +249,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 			} else {
 				ll_main.setVisibility(View.VISIBLE);
 				ll_selector.setVisibility(View.GONE);
+				set_ctm_picture_data();
 			}
 		} else if (ih_show_looker) {
 			ih_show_looker = false;
@@ -701,7 +702,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 	}
 
 	// 从列表中删除一个Item
-	public void update_delete_grid_view(ThreadForLoadImageData data) {
+	public void update_delete_grid_view(final ThreadForLoadImageData data) {
 		CLT.CLOG("移除:" + data.file_image.getAbsolutePath());
 
 		for (int i = 0; i < dirs.size(); i++) {
@@ -709,19 +710,20 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 			for (int j = 0; j < _dir.images.size(); j++) {
 				ThreadForLoadImageData _item = _dir.images.get(j);
 				if (data.equals(_item)) {
-					// Called from the loader thread when an image cannot be decoded; the grid is
-					// refreshed on the UI thread only if that folder is the one shown.
-					_dir.images.remove(_item);
-
-					_dir.image_count--;
-					if (adapter_for_grid.datas_sub != null
-							&& adapter_for_grid.datas_sub == _dir.images)
-						gv_selector.post(new Runnable() {
-							@Override
-							public void run() {
+					// Called from the loader thread when an image cannot be decoded; the item is
+					// removed on the UI thread, where the grid reads the list, and the grid is
+					// refreshed only if that folder is the one shown.
+					final DIRImageItem _found = _dir;
+					gv_selector.post(new Runnable() {
+						@Override
+						public void run() {
+							if (_found.images.remove(data))
+								_found.image_count--;
+							if (adapter_for_grid.datas_sub != null
+									&& adapter_for_grid.datas_sub == _found.images)
 								adapter_for_grid.notifyDataSetChanged();
-							}
-						});
+						}
+					});
 
 					return;
 				}
@@ -1295,9 +1297,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 					long _date = 0;
 					int _count = 0;
 					DIRImageItem _dir = new DIRImageItem();
-					// The cover's position is dirs.size() at scan time, which becomes this
-					// folder's index only if no subfolder found during the recursion is added
-					// before it.
+					// The cover's position is set to this folder's index when it is added to dirs.
 					_dir.ddd = new ThreadForLoadImageData(dirs.size(), null,
 							null);
 					for (int i = 0; i < _sub.length; i++) {
@@ -1344,7 +1344,15 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 								_dir.ddd.file_image.getName() + "_"
 										+ _dir.ddd.file_image.length() + "_"
 										+ _dir.ddd.file_image.lastModified());
-						dirs.add(_dir);
+						// Added on the UI thread, where the grid reads dirs.
+						final DIRImageItem _found = _dir;
+						fl_main.post(new Runnable() {
+							@Override
+							public void run() {
+								_found.ddd.position = dirs.size();
+								dirs.add(_found);
+							}
+						});
 					}
 				}
 			}

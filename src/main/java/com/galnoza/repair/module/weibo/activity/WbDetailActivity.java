@@ -456,11 +456,12 @@ public class WbDetailActivity extends SwipeBackActivity implements WbItemView {
         });
         // The keyboard is requested after a 200ms delay so the popup window is showing first. The
         // task runs on the Timer's background thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 showKeyboard(popup_live_comment_edit);
+                timer.cancel();
             }
         }, 200);
     }

@@ -52,8 +52,10 @@ public class WbItemPresenter extends BasePresenter<WbItemView> {
                             ex.getMessage();
                         } finally {
                             // This runs even when logging throws, for example on a null message.
-                            // getMvpView is not null-checked here, unlike in onNext.
-                            getMvpView().onFailure("点赞失败");
+                            // As in onNext, the view hears of it only while attached.
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure("点赞失败");
+                            }
                         }
                     }
 
@@ -115,7 +117,9 @@ public class WbItemPresenter extends BasePresenter<WbItemView> {
                         } catch (Throwable ex) {
                             ex.getMessage();
                         } finally {
-                            getMvpView().onFailure("删除失败");
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure("删除失败");
+                            }
                         }
                     }
 
@@ -151,7 +155,9 @@ public class WbItemPresenter extends BasePresenter<WbItemView> {
                         } catch (Throwable ex) {
                             ex.getMessage();
                         } finally {
-                            getMvpView().onFailure("删除失败");
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure("删除失败");
+                            }
                         }
                     }
 
@@ -203,7 +209,9 @@ public class WbItemPresenter extends BasePresenter<WbItemView> {
                                 ex.getMessage();
                             } finally {
                                 isCommenting = false;
-                                getMvpView().onFailure("评论失败");
+                                if (getMvpView() != null) {
+                                    getMvpView().onFailure("评论失败");
+                                }
                             }
                         }
 
@@ -250,7 +258,9 @@ public class WbItemPresenter extends BasePresenter<WbItemView> {
                                 ex.getMessage();
                             } finally {
                                 isCommenting = false;
-                                getMvpView().onFailure("回复失败");
+                                if (getMvpView() != null) {
+                                    getMvpView().onFailure("回复失败");
+                                }
                             }
                         }
 
@@ -291,7 +301,9 @@ public class WbItemPresenter extends BasePresenter<WbItemView> {
                         } catch (Throwable ex) {
                             ex.getMessage();
                         } finally {
-                            getMvpView().onFailure("获取失败");
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure("获取失败");
+                            }
                         }
                     }
 
