@@ -222,6 +222,7 @@ public class CarCircleTest {
             int c = screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2);
             return file.exists() && Color.blue(c) > 150 && Color.red(c) < 60 && Color.green(c) < 60;
         });
+        assertEquals(Color.BLUE, screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2));
         looker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
         looker.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 50, 0));
         until(viewer::isFinishing);

@@ -54,7 +54,7 @@ public class AddPicture extends View {
 		}
 		for (int i = 0; i < datas_bitmap.size(); i++) {
 			Bitmap _tmp = datas_bitmap.get(i);
-			if (!_tmp.isRecycled()) {
+			if (_tmp != null && !_tmp.isRecycled()) {
 				_tmp.recycle();
 			}
 		}
@@ -110,7 +110,7 @@ public class AddPicture extends View {
 	public void clear_resourse() {
 		for (int i = 0; i < datas_bitmap.size(); i++) {
 			Bitmap _tmp = datas_bitmap.get(i);
-			if (!_tmp.isRecycled()) {
+			if (_tmp != null && !_tmp.isRecycled()) {
 				_tmp.recycle();
 			}
 		}

@@ -314,13 +314,16 @@ public class CLImager extends View {
 
         /**
          * Reads of the open CTMStream return end-of-stream, so the decode in progress ends early.
-         * The queue is then cleared under the lock.
+         * The queue is then cleared under the lock, and the item being loaded goes back to idle so
+         * a later add_load can queue it again.
          */
         public void stop_load() {
             if (loading && ctm_stream != null) {
                 ctm_stream.stop_read();
             }
             synchronized (this) {
+                if (crt_loading != null)
+                    crt_loading.state = 0;
                 crt_loading = null;
                 data_loading.clear();
             }
@@ -409,17 +412,18 @@ public class CLImager extends View {
                             // from another thread.
                             ctm_stream = new CTMStream(crt_loading.data.file_path);
                             crt_loading.bitmap_image = BitmapFactory.decodeStream(ctm_stream, null, _options);
+                            ctm_stream.close();
                         }
                         if (crt_loading.bitmap_image != null) {
                             memory += crt_loading.bitmap_image.getRowBytes()
                                     * crt_loading.bitmap_image.getHeight();
                             // Once the full image is decoded, the thumbnail is no longer needed.
-                            // It is recycled and its bytes are taken off the budget.
+                            // It is dropped, not recycled, because the UI thread may still be
+                            // drawing it, and its bytes are taken off the budget.
                             if (crt_loading.bitmap_thum != null
                                     && !crt_loading.bitmap_thum.isRecycled()) {
                                 memory -= crt_loading.bitmap_thum.getRowBytes()
                                         * crt_loading.bitmap_thum.getHeight();
-                                crt_loading.bitmap_thum.recycle();
                                 crt_loading.bitmap_thum = null;
                             }
                         } else {
@@ -456,6 +460,7 @@ public class CLImager extends View {
                                         _options.inInputShareable = true;
                                         ctm_stream = new CTMStream(crt_loading.data.path_thum);
                                         crt_loading.bitmap_thum = BitmapFactory.decodeStream(ctm_stream, null, _options);
+                                        ctm_stream.close();
                                     }
                                 }
                                 if (crt_loading.bitmap_thum != null) {
@@ -634,10 +639,11 @@ public class CLImager extends View {
                         }
                         _is.close();
                         _fos.close();
-                        // If the rename fails, the temporary file is removed and the item keeps
-                        // state 4.
+                        // If the rename fails, the temporary file is removed and the item returns
+                        // to idle, so it can be downloaded again.
                         if (!_target_temp.renameTo(_target)) {
                             _target_temp.delete();
+                            crt_downloading.state = 0;
                             continue;
                         }
                         _target_temp.delete();
@@ -657,6 +663,10 @@ public class CLImager extends View {
                     }
                 } catch (Exception ex) {
                     CLT.CLOG("downloader thread error:" + ex.toString());
+                    // A failed download, such as a dropped connection, returns the item to idle
+                    // so it can be downloaded again.
+                    if (crt_downloading != null)
+                        crt_downloading.state = 0;
                 }
             }
         }
@@ -1103,7 +1113,7 @@ public class CLImager extends View {
             main_paint.setColor(0x33000000);
             float _jg = c_r * 1.2f;
             float _y = window_height - _jg - c_r;
-            canvas.drawRect(0, _jg, window_width, (window_height - _jg), main_paint);
+            canvas.drawRect(0, _y - _jg, window_width, window_height, main_paint);
             int j = 0;
             for (int i = 0; i < page_count * 2 - 1; i += 2, j++) {
                 if (j == crt_page) {
@@ -1125,7 +1135,7 @@ public class CLImager extends View {
             rect_page.set(_tx - _str_length / 2 - 16, _ty - 6, _tx + _str_length / 2 + 16, _ty + text_height + 6);
             canvas.drawRoundRect(rect_page, 16, 16, main_paint);
             main_paint.setColor(Color.WHITE);
-            canvas.drawText(_str, _tx, _ty + text_height, main_paint);
+            canvas.drawText(_str, _tx, _ty + text_height / 2 + CLT.Get_DrawText_YPoint(main_paint), main_paint);
         }
     }
 

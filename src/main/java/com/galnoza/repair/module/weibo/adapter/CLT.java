@@ -77,7 +77,7 @@ public class CLT {
 
 	public static float Get_DrawText_Height(Paint paint) {
 		Paint.FontMetrics _fm = paint.getFontMetrics();
-		return -_fm.top - _fm.bottom;
+		return _fm.bottom - _fm.top;
 	}
 
 	public static ViewGroup.LayoutParams Get_LP_MM() {

@@ -52,7 +52,7 @@ public class EmojiTextView extends TextView {
         for (int i = 0; i < nodes.size(); ++i) {
             Node _node = nodes.get(i);
             if (_node instanceof TextNode) {
-                String _str = _node.toString();
+                String _str = ((TextNode) _node).text();
                 // Line breaks become NUL characters instead of being dropped, so the text keeps
                 // its length.
                 _str = _str.replace('\r', (char) 0).replace('\n', (char) 0);

@@ -224,6 +224,8 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 				// dateline is parsed as a number of milliseconds; a non-numeric string throws
 				// NumberFormatException here.
 				holder.time.setText(DateTimeUtils .formatFriendly(Long.parseLong(time)));
+			} else {
+				holder.time.setText("");
 			}
 
 			if (content != null&&!content.equals("")) {
@@ -569,13 +571,14 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 			}
 		});
 		// Delay the keyboard request until the popup has been shown
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
 
 				showKeyboard(popup_live_comment_edit);
+				timer.cancel();
 			}
 		}, 200);
 	}

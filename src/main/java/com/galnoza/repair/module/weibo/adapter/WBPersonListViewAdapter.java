@@ -249,6 +249,8 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         if (time != null && !time.equals("")) {
             // dateline is parsed as a long timestamp, and a non-numeric value throws here.
             holder.time.setText(DateTimeUtils.formatFriendly(Long.parseLong(time)));
+        } else {
+            holder.time.setText("");
         }
         //内容
         if (content != null && !content.equals("")) {
@@ -600,13 +602,14 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         });
 
         // The keyboard is requested 200ms later, so the popup and its edit field are in place
-        // first. The call runs on the Timer's background thread, and a new Timer is created on
-        // every show.
-        Timer timer = new Timer();
+        // first. The call runs on the Timer's background thread; a new Timer is created on every
+        // show and cancelled once its task has run.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 showKeyboard(popup_live_comment_edit);
+                timer.cancel();
             }
         }, 200);
     }
