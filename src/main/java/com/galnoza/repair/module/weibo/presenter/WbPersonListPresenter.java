@@ -40,7 +40,9 @@ public class WbPersonListPresenter extends BasePresenter<WbPersonListView> {
                         } catch (Throwable ex) {
                             ex.getMessage();
                         } finally {
-                            getMvpView().onFailure("获取失败");
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure("获取失败");
+                            }
                         }
                     }
 

@@ -46,9 +46,11 @@ public class WbPresenter extends BasePresenter<WbView> {
                         } catch (Throwable t) {
                             t.getMessage();
                         } finally {
-                            // Runs even if logging throws, so the view always hears of the
-                            // failure; unlike onNext there is no null check on the view here.
-                            getMvpView().onFailure("获取失败");
+                            // Runs even if logging throws, so an attached view always hears of
+                            // the failure; as in onNext, a detached view is skipped.
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure("获取失败");
+                            }
                         }
                     }
 
@@ -86,7 +88,9 @@ public class WbPresenter extends BasePresenter<WbView> {
                         } catch (Throwable t) {
                             t.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 
@@ -119,7 +123,9 @@ public class WbPresenter extends BasePresenter<WbView> {
                         } catch (Throwable t) {
                             t.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 
