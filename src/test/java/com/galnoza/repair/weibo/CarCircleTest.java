@@ -222,6 +222,7 @@ public class CarCircleTest {
             int c = screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2);
             return file.exists() && Color.blue(c) > 150 && Color.red(c) < 60 && Color.green(c) < 60;
         });
+        assertEquals(Color.BLUE, screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2));
         looker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
         looker.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 50, 0));
         until(viewer::isFinishing);
@@ -277,6 +278,9 @@ public class CarCircleTest {
         selector.getChildAt(0).performClick();
         selector.getChildAt(1).performClick();
         assertEquals(View.VISIBLE, find(root, TextView.class, "已选择2/9张").getVisibility());
+        editor.onBackPressed();
+        editor.onBackPressed();
+        folders(root, 2);
         find(root, TextView.class, "完成").performClick();
         folders(root, 2).getChildAt(0).performClick();
         camera(editor);
