@@ -418,13 +418,20 @@ public class CLImager extends View {
                             memory += crt_loading.bitmap_image.getRowBytes()
                                     * crt_loading.bitmap_image.getHeight();
                             // Once the full image is decoded, the thumbnail is no longer needed.
-                            // It is dropped, not recycled, because the UI thread may still be
-                            // drawing it, and its bytes are taken off the budget.
+                            // It is recycled on the UI thread, after any draw that may still use
+                            // it, and its bytes are taken off the budget.
                             if (crt_loading.bitmap_thum != null
                                     && !crt_loading.bitmap_thum.isRecycled()) {
                                 memory -= crt_loading.bitmap_thum.getRowBytes()
                                         * crt_loading.bitmap_thum.getHeight();
+                                final Bitmap _thum = crt_loading.bitmap_thum;
                                 crt_loading.bitmap_thum = null;
+                                post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        _thum.recycle();
+                                    }
+                                });
                             }
                         } else {
                             // There is no decodable full image yet, for example because it has not
