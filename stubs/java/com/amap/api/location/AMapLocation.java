@@ -20,6 +20,13 @@ public class AMapLocation extends Location {
     }
 
     /**
+     * 0, as AMap's code for a fix without error: this client reports no position as a null fix.
+     */
+    public int getErrorCode() {
+        return 0;
+    }
+
+    /**
      * The code of the city, which the app's callers use as its area code.
      */
     public String getAdCode() {

@@ -24,7 +24,7 @@ public class GDLocation {
 
     public static ArrayList<String> mapList;
 
-    static double x_pi = 3.141592653589793;
+    static double x_pi = 3.141592653589793 * 3000.0 / 180.0;
     /**
      * 定位的服务
      */
@@ -119,16 +119,15 @@ public class GDLocation {
      */
     public static String bd_encrypt_Lng(double bd_lat, double bd_lng)
     {
-        // x is the latitude and y the longitude, and x_pi is exactly π, so both conversions share
+        // x is the longitude and y the latitude, and x_pi is π*3000/180, so both conversions share
         // this z and theta.
-        double x        = bd_lat, y = bd_lng;
+        double x        = bd_lng, y = bd_lat;
         double z        = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
         double theta    = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
-        // With theta near the polar angle, sin(theta) follows the second input, the longitude;
-        // 0.0060 is then added.
-        double gg_lng   = z * Math.sin(theta);
+        // cos(theta) follows x, the longitude; 0.0065 is then added.
+        double gg_lng   = z * Math.cos(theta);
 
-        gg_lng          = gg_lng + 0.0060;
+        gg_lng          = gg_lng + 0.0065;
         return String.valueOf(gg_lng);
 
     }
@@ -142,13 +141,13 @@ public class GDLocation {
      */
     public static String bd_encrypt_Lat(double bd_lat, double bd_lng)
     {
-        double x        = bd_lat, y = bd_lng;
+        double x        = bd_lng, y = bd_lat;
         double z        = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
         double theta    = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
-        // cos(theta) follows the first input, the latitude; 0.0065 is added after.
-        double gg_lat   = z * Math.cos(theta);
+        // sin(theta) follows y, the latitude; 0.006 is added after.
+        double gg_lat   = z * Math.sin(theta);
 
-        gg_lat          = gg_lat + 0.0065;
+        gg_lat          = gg_lat + 0.006;
         return String.valueOf(gg_lat);
     }
 
@@ -159,8 +158,9 @@ public class GDLocation {
         @Override
         public void onLocationChanged(AMapLocation location) {
 
-            // A null fix sends what = 0, so TYPE values passed to start() should not be 0.
-            if (location == null) {
+            // A null fix, or one carrying an error code, sends what = 0, so TYPE values passed to
+            // start() should not be 0.
+            if (location == null || location.getErrorCode() != 0) {
                 Message msg     = new Message();
                 msg.what        = 0;
                 handler.sendMessage(msg);

@@ -56,15 +56,15 @@ public class InsurancePresenter extends BasePresenter<InsuranceView> {
                             // shown.
                             if (getMvpView() != null) {
                                 getMvpView().onGetCitySuccess(object);
+                                getMvpView().onGetCityError();
                             }
-                            getMvpView().onGetCityError();
                         }
 
                         @Override
                         public void onFailure(Exception e) {
-                            // getMvpView is not null-checked here, so this throws if the view
-                            // detached before the cache read finished.
-                            getMvpView().onGetCityError();
+                            if (getMvpView() != null) {
+                                getMvpView().onGetCityError();
+                            }
                         }
                     });
                 }
@@ -104,15 +104,17 @@ public class InsurancePresenter extends BasePresenter<InsuranceView> {
                         public void onSuccess(ResultInsuranceList object) {
                             if (getMvpView() != null) {
                                 getMvpView().onGetInsuranceListSuccess(object);
+                                // After showing cached entries, onFailure still runs, which shows
+                                // the failure toast and ends the pull-to-refresh spinner.
+                                getMvpView().onFailure(e.toString());
                             }
-                            // After showing cached entries, onFailure still runs, which shows the
-                            // failure toast and ends the pull-to-refresh spinner.
-                            getMvpView().onFailure(e.toString());
                         }
 
                         @Override
                         public void onFailure(Exception e) {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     });
                 }

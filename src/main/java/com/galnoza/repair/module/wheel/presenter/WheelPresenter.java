@@ -53,7 +53,9 @@ public class WheelPresenter extends BasePresenter<WheelView> {
                         } catch (Throwable e1) {
                             e1.getMessage();
                         } finally {
-                            getMvpView().onFailure(e.toString());
+                            if (getMvpView() != null) {
+                                getMvpView().onFailure(e.toString());
+                            }
                         }
                     }
 
@@ -89,20 +91,23 @@ public class WheelPresenter extends BasePresenter<WheelView> {
             switch (msg.what) {
                 // location lookup failed
                 case 0:
-                    getMvpView().onFailure("定位失败"); 
+                    if (getMvpView() != null)
+                        getMvpView().onFailure("定位失败");
                     break;
                 // location obtained
                 case 1:
                     Bundle bundle = msg.getData();
-                    if (bundle != null){
+                    if (bundle != null && getMvpView() != null){
                         // Bundle.getDouble yields 0.0 for a missing key.
                         params.lat  = String.valueOf(bundle.getDouble("lat"));
                         params.lng = String.valueOf(bundle.getDouble("lng"));
                         if (bundle.getString("city","舟山市") != null && bundle.getString("cityCode","330900") != null)
                             getMvpView().onGetCity(bundle.getString("city","舟山市"),bundle.getString("cityCode","330900"));
                     }
-                    // Runs even without a bundle, using the previous or default params.
-                    getList();
+                    // Runs even without a bundle, using the previous or default params, while the view
+                    // is attached.
+                    if (getMvpView() != null)
+                        getList();
                     break;
             }
         }
