@@ -3,6 +3,7 @@ package com.galnoza.repair.fm;
 import static com.galnoza.repair.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,18 @@ public class FmTest {
         until(() -> XmPlayerManager.getInstance(fm).isPlaying());
         assertTrue(message().startsWith("公路音乐台["));
         assertMarked(radios, 1);
+    }
+
+    @Test
+    public void provincialTabTappedAgainWithoutProvincesOpensNoPicker() {
+        close();
+        System.setProperty("server.url", "http://127.0.0.1:1/");
+        controller = Robolectric.buildActivity(FMTabActivity.class).setup();
+        fm = controller.get();
+        view(1, R.id.tv_option2).performClick();
+        view(1, R.id.tv_option2).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        TestServer.start();
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.galnoza.repair.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +40,7 @@ import com.galnoza.repair.module.account.activity.Settings;
 import com.galnoza.repair.module.fm.activity.FMTabActivity;
 import com.galnoza.repair.module.main.activity.ArticleActivity;
 import com.galnoza.repair.module.main.activity.ArticleTabActivity;
+import com.galnoza.repair.module.main.activity.ArticleTabAdapter;
 import com.galnoza.repair.module.main.activity.FactoryUpActivity;
 import com.galnoza.repair.module.main.activity.MainActivity;
 import com.galnoza.repair.module.rescue.activity.RescueActivity;
@@ -48,6 +51,7 @@ import com.galnoza.repair.module.wheel.activity.WheelActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -127,9 +131,11 @@ public class HomeTest {
         Activity host = host();
         UIHelper.showArticleTab(host, 2);
         ArticleTabActivity tabs = open(ArticleTabActivity.class, next(host, ArticleTabActivity.class));
-        assertEquals(2, ((ViewPager) tabs.findViewById(R.id.viewpager)).getCurrentItem());
-        ListView videos = ((PullToRefreshListView) tabs.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":2").getView().findViewById(R.id.listView)).getRefreshableView();
+        ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getCurrentItem());
+        Fragment tab = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":2");
+        assertSame(tab, ((ArticleTabAdapter) pager.getAdapter()).fms.get(2));
+        ListView videos = ((PullToRefreshListView) tab.getView().findViewById(R.id.listView)).getRefreshableView();
         until(() -> videos.getAdapter().getCount() == 4);
         ArticleParam video = (ArticleParam) videos.getAdapter().getItem(1);
         assertEquals(6, video.categoryId);
@@ -260,6 +266,16 @@ public class HomeTest {
             until(() -> rows.getAdapter().getCount() == 12);
             assertEquals("上拉加载更多", footer(rows));
         }
+    }
+
+    @Test
+    public void factoryFormClosedBeforeItsPositionArrives() throws Exception {
+        Robolectric.buildActivity(FactoryUpActivity.class).create().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        locate(30.27, 120.15);
+        Robolectric.buildActivity(FactoryUpActivity.class).create().destroy();
+        long end = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,15 +24,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galnoza.repair.R;
+import com.galnoza.repair.TestServer;
+import com.galnoza.repair.common.http.HttpClient;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshBase;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
 import com.galnoza.repair.entity.param.FactoryParam;
+import com.galnoza.repair.module.GDLocation;
 import com.galnoza.repair.module.account.activity.LoginActivity;
 import com.galnoza.repair.module.insurance.presenter.InsurancePresenter;
 import com.galnoza.repair.module.main.activity.MainActivity;
 import com.galnoza.repair.module.main.view.WebViewJavaScriptFunction;
 import com.galnoza.repair.module.repair.activity.CommentActivity;
+import com.galnoza.repair.module.repair.activity.FactoryActivity;
 import com.galnoza.repair.module.repair.activity.FactoryDetailWeb;
 import com.galnoza.repair.module.repair.activity.FactoryStarsActivity;
 import com.galnoza.repair.module.repair.activity.MaintenancerRanking;
@@ -50,12 +56,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The repair tab, a factory's page, its star mechanics, the area's mechanic ranking and comments,
@@ -126,6 +135,42 @@ public class RepairTest {
         until(() -> rows(list, R.id.name).size() == 4);
         assertEquals(Arrays.asList("陈建国", "赵磊", "林海", "王强"), rows(list, R.id.name));
         assertEquals("好评率 90%", rows(list, R.id.ratePraise).get(0));
+
+        // With no connection, another area's ranking falls back to its own cached copy, not this one.
+        System.setProperty("server.url", "http://127.0.0.1:1/");
+        ReflectionHelpers.setStaticField(HttpClient.class, "instance", null);
+        try {
+            Bundle area = new Bundle();
+            area.putInt("areaCode", 330903);
+            ListView other = (ListView) open(MaintenancerRanking.class, new Intent().putExtra("data", area)).findViewById(R.id.listView);
+            toastIs("获取失败");
+            assertEquals(0, other.getAdapter().getCount());
+        } finally {
+            TestServer.start();
+            ReflectionHelpers.setStaticField(HttpClient.class, "instance", null);
+        }
+    }
+
+    @Test
+    public void baiduRouteTakesBaiduCoordinates() {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baidu);
+        GDLocation.initNavigation(RuntimeEnvironment.getApplication());
+        FactoryParam f = new FactoryParam();
+        f.lat = 30.0106;
+        f.lng = 122.1068;
+        Bundle local = new Bundle();
+        local.putString("lat", "30.0");
+        local.putString("lng", "122.1");
+        Activity page = open(FactoryActivity.class, new Intent().putExtra("data", f).putExtra("local", local));
+        page.findViewById(R.id.navigate).performClick();
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0).performItemClick(null, 0, 0);
+        Matcher m = Pattern.compile("latlng:([\\d.]+),([\\d.]+).*latlng:([\\d.]+),([\\d.]+)")
+                .matcher(shadowOf(page).getNextStartedActivity().getDataString());
+        assertTrue(m.find());
+        double[] expected = {30.005634, 122.106590, 30.016259, 122.113395};
+        for (int i = 0; i < 4; i++) assertEquals(expected[i], Double.parseDouble(m.group(i + 1)), 1e-6);
     }
 
     @Test

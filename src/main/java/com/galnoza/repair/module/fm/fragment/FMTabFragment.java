@@ -601,9 +601,13 @@ public class FMTabFragment extends Fragment implements OnItemClickListener {
     }
 
     /**
-     * Opened by tapping the provincial tab while it is already selected.
+     * Opened by tapping the provincial tab while it is already selected; like the other pickers,
+     * only after getProvinces has succeeded.
      */
     void showChoosePro() {
+        if (fmProvList == null) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerView(mContext);
         pvOptions.setPicker(fmProvList);
         pvOptions.setTitle("选择省份");

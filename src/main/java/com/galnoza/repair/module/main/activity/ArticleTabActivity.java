@@ -84,8 +84,7 @@ public class ArticleTabActivity extends SwipeBackActivity {
             java.lang.String tag = data.getBundleExtra("data").getString("position");
             int fragmentIndex = Integer.parseInt(tag);
 
-            // Index into fms, which holds fragments in the order getItem created them, so it
-            // matches the tab position only if pages were created in tab order.
+            // Index into fms, which holds each page's fragment at its tab position.
             Fragment f = adapter.fms.get(fragmentIndex);
             f.onActivityResult(requestCode, resultCode, data);
         }catch (Exception e){

@@ -8,6 +8,7 @@ import com.galnoza.repair.entity.param.ArticleTabParam;
 import com.galnoza.repair.module.main.fragment.ArticleTabFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -17,15 +18,14 @@ public class ArticleTabAdapter extends FragmentPagerAdapter {
 
     private List<ArticleTabParam> list;
     /**
-     * Every fragment getItem creates is appended here, so a page built again makes the list longer
-     * and shifts later indexes.
+     * The fragment getItem created for each page, at that page's index (null until it is built).
      */
     public List<Fragment> fms;
 
     public ArticleTabAdapter(FragmentManager fm, List<ArticleTabParam> list) {
         super(fm);
         this.list = list;
-        fms = new ArrayList<>();
+        fms = new ArrayList<>(Collections.<Fragment>nCopies(list.size(), null));
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ArticleTabAdapter extends FragmentPagerAdapter {
         itemTemp.position = position;
 
         Fragment item = ArticleTabFragment.newInstance(itemTemp);
-        fms.add(item);
+        fms.set(position, item);
         return item;
     }
 

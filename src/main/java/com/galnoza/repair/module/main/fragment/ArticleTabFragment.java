@@ -95,10 +95,12 @@ public class ArticleTabFragment extends Fragment implements ArticleView {
                             .setText(R.id.title, item.title.trim().length() > 0 ? item.title : "")
                             .setText(R.id.dig, String.valueOf(item.pageView) + " 浏览")
                             .setText(R.id.updateTime, item.addTime.trim().length() > 0 ? StringFormat.DateFormat_yyyyMMdd(item.addTime) : "");
-                    // Without a cover URL the ImageView is left untouched, so a recycled row may
-                    // still show an earlier image.
+                    // Without a cover URL the ImageView is cleared, so a recycled row shows no earlier
+                    // image.
                     if (item.coverImg != null && item.coverImg.trim().length() > 0) {
                         DisplayUtils.displayLowQualityInImageWithSmallImage(item.coverImg, (ImageView) helper.getView(R.id.logo));
+                    } else {
+                        ((ImageView) helper.getView(R.id.logo)).setImageDrawable(null);
                     }
                 } else {
                     helper.setVisible(R.id.article, false)
@@ -108,6 +110,8 @@ public class ArticleTabFragment extends Fragment implements ArticleView {
                             .setText(R.id.videoDig, String.valueOf(item.pageView) + " 播放");
                     if (item.coverImg != null && item.coverImg.trim().length() > 0) {
                         DisplayUtils.displayLowQualityInImageWithSmallImage(item.coverImg, (ImageView) helper.getView(R.id.videoLogo));
+                    } else {
+                        ((ImageView) helper.getView(R.id.videoLogo)).setImageDrawable(null);
                     }
                     // Category 7 shows the video layout without the play overlay; category 6 shows
                     // it.

@@ -128,6 +128,8 @@ public class MainFragment extends Fragment implements MainView {
                     //图片
                     if (item.coverImg != null && item.coverImg.trim().length() > 0) {
                         DisplayUtils.displayLowQualityInImageWithSmallImage(item.coverImg, (ImageView) helper.getView(R.id.videoLogo));
+                    } else {
+                        ((ImageView) helper.getView(R.id.videoLogo)).setImageDrawable(null);
                     }
                     if (item.categoryId == 7)
                         helper.setVisible(R.id.play, false);
@@ -141,6 +143,8 @@ public class MainFragment extends Fragment implements MainView {
                             .setText(R.id.updateTime, (item.addTime.trim().length() > 0) ? StringFormat.DateFormat_yyyyMMdd(item.addTime) : "");
                     if (item.coverImg != null && item.coverImg.trim().length() > 0) {
                         DisplayUtils.displayLowQualityInImageWithSmallImage(item.coverImg, (ImageView) helper.getView(R.id.logo));
+                    } else {
+                        ((ImageView) helper.getView(R.id.logo)).setImageDrawable(null);
                     }
                 }
             }

@@ -67,8 +67,7 @@ public class FactoryUpPresenter extends BasePresenter<FactoryUpView> {
                             // an empty string.
                             params.put("images",imageIds);
                             upFactory(params);
-                        }else{
-                            // Calls the view without a null check, unlike onNext.
+                        }else if (getMvpView() != null) {
                             getMvpView().onFailure("图片上传失败");
                         }
 
@@ -81,7 +80,9 @@ public class FactoryUpPresenter extends BasePresenter<FactoryUpView> {
                         }catch (Throwable ex){
                             ex.getMessage();
                         }finally {
-                            getMvpView().onFailure("上传失败");
+                            if(getMvpView() != null) {
+                                getMvpView().onFailure("上传失败");
+                            }
                         }
                     }
 
@@ -123,7 +124,9 @@ public class FactoryUpPresenter extends BasePresenter<FactoryUpView> {
                         }catch (Throwable ex){
                             ex.getMessage();
                         }finally {
-                            getMvpView().onFailure("上传失败");
+                            if(getMvpView() != null) {
+                                getMvpView().onFailure("上传失败");
+                            }
                         }
                     }
 
@@ -156,16 +159,17 @@ public class FactoryUpPresenter extends BasePresenter<FactoryUpView> {
             switch (msg.what) {
                 // location failed
                 case 0:
-                    // Calls the view without a null check, so a detached view here fails.
-                    getMvpView().onFailure("定位失败");
+                    if(getMvpView() != null) {
+                        getMvpView().onFailure("定位失败");
+                    }
                     break;
 
                 // location result with lat/lng in the bundle
                 case 2:
                     Bundle bundle = msg.getData();
                     // A message with no data bundle is ignored, so the view gets neither a
-                    // location nor an error.
-                    if (bundle != null) {
+                    // location nor an error; so is a fix arriving after the view has gone.
+                    if (bundle != null && getMvpView() != null) {
                         getMvpView().onLocationSuccess(bundle.getDouble("lat"),bundle.getDouble("lng"));
                     }
                     break;

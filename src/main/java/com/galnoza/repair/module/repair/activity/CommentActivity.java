@@ -161,9 +161,8 @@ public class CommentActivity extends SwipeBackActivity implements CommentView {
     @OnClick(R.id.send)
     void doComment() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // HIDE_NOT_ALWAYS toggles the keyboard, so it is closed whether or not the input passes
-        // the checks below.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // The keyboard is closed whether or not the input passes the checks below.
+        imm.hideSoftInputFromWindow(content.getWindowToken(), 0);
         // userParam stays null until onGetUserInfo runs, which is requested in onResume.
         if (userParam == null)
             ToastUtils.show(CommentActivity.this, "请先登录", Toast.LENGTH_SHORT);

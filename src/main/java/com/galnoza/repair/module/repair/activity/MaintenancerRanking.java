@@ -109,7 +109,7 @@ public class MaintenancerRanking extends SwipeBackActivity implements MRankingVi
 
     /**
      * Sums each row's measured height plus the dividers between rows; with three rows of 100 px
-     * and a 2 px divider this gives 304. With no rows the divider term is negative.
+     * and a 2 px divider this gives 304, and with no rows 0.
      */
     void setListViewHeight() {
         int totalHeight = 0;
@@ -121,6 +121,6 @@ public class MaintenancerRanking extends SwipeBackActivity implements MRankingVi
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Only the LayoutParams object is changed here; no setLayoutParams or layout request
         // follows.
-        params.height = totalHeight + listView.getDividerHeight() * (adapter.getCount() - 1);
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
     }
 }

@@ -14,7 +14,7 @@ import rx.Subscriber;
 
 /**
  * Loads the maintainer ranking for an area code and falls back to the copy cached under "20009"
- * when the request fails.
+ * and that area code when the request fails.
  */
 public class MRankingPresenter extends BasePresenter<MRankingView> {
 
@@ -48,22 +48,24 @@ public class MRankingPresenter extends BasePresenter<MRankingView> {
                             // stored value into a ResultMaintenancerRanking.
                             Type resultType = new TypeToken<ResultMaintenancerRanking>() {
                             }.getType();
-                            reservoirUtils.get("20009", resultType, new ReservoirGetCallback<ResultMaintenancerRanking>() {
+                            reservoirUtils.get("20009" + areaCode, resultType, new ReservoirGetCallback<ResultMaintenancerRanking>() {
                                 @Override
                                 public void onSuccess(ResultMaintenancerRanking object) {
                                     if (getMvpView() != null) {
                                         getMvpView().onGetMaintenancerRankingSuccess(object);
+                                        // Even after the cached ranking is shown, the original
+                                        // error is still reported.
+                                        getMvpView().onFailure(e.toString());
                                     }
-                                    // Even after the cached ranking is shown, the original error
-                                    // is still reported; this line does not check for a null view.
-                                    getMvpView().onFailure(e.toString());
                                 }
 
                                 @Override
                                 public void onFailure(Exception e) {
                                     // This e is the cache error and shadows the network error, so
                                     // only the cache failure is shown to the view.
-                                    getMvpView().onFailure(e.toString());
+                                    if (getMvpView() != null) {
+                                        getMvpView().onFailure(e.toString());
+                                    }
                                 }
                             });
                         }
@@ -74,9 +76,9 @@ public class MRankingPresenter extends BasePresenter<MRankingView> {
 
                         if (getMvpView() != null) {
 
-                            // Every result refreshes the "20009" entry that onError reads back,
-                            // without a status check.
-                            reservoirUtils.refresh("20009", mRankings);
+                            // Every result refreshes the area's "20009" entry that onError reads
+                            // back, without a status check.
+                            reservoirUtils.refresh("20009" + areaCode, mRankings);
                             getMvpView().onGetMaintenancerRankingSuccess(mRankings);
                         }
 

@@ -55,7 +55,7 @@ public class ScoreStar extends View{
 			just_show = a.getBoolean(0, false);
 			star_normal = a.getDrawable(4);
 			star_pressed = a.getDrawable(5);
-			move_MAX = a.getDimensionPixelOffset(6, -1);
+			move_MAX = a.getDimensionPixelOffset(6, 10);
 			shape_width = a.getDimensionPixelOffset(7, -1);
 		} finally {
 			a.recycle();

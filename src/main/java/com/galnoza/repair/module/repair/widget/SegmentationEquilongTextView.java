@@ -152,8 +152,8 @@ public class SegmentationEquilongTextView extends View {
 					float _p_f_s = paint.getTextSize();
 					float _p_s = _p_f_s;
 					// Shrinks the text 1px at a time until it fits the cell with a 2px margin each
-					// side; the original size is restored after drawing.
-					while (paint.measureText(data[i]) >= _g_w-4) {
+					// side, but not below 1px; the original size is restored after drawing.
+					while (paint.measureText(data[i]) >= _g_w-4 && _p_s > 1) {
 						_p_s -= 1.0f;
 						paint.setTextSize(_p_s);
 					}
