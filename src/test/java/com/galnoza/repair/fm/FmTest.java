@@ -111,13 +111,13 @@ public class FmTest {
     @Test
     public void provincialTabTappedAgainWithoutProvincesOpensNoPicker() {
         close();
-        System.setProperty("server.url", "http://127.0.0.1:1/");
+        TestServer.offline();
         controller = Robolectric.buildActivity(FMTabActivity.class).setup();
         fm = controller.get();
         view(1, R.id.tv_option2).performClick();
         view(1, R.id.tv_option2).performClick();
         assertNull(ShadowDialog.getLatestDialog());
-        TestServer.start();
+        TestServer.dropSession();
     }
 
     @Test

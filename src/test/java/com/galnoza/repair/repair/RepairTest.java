@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.galnoza.repair.R;
 import com.galnoza.repair.TestServer;
-import com.galnoza.repair.common.http.HttpClient;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshBase;
 import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 import com.galnoza.repair.data.DataManager;
@@ -56,7 +55,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -137,18 +135,13 @@ public class RepairTest {
         assertEquals("好评率 90%", rows(list, R.id.ratePraise).get(0));
 
         // With no connection, another area's ranking falls back to its own cached copy, not this one.
-        System.setProperty("server.url", "http://127.0.0.1:1/");
-        ReflectionHelpers.setStaticField(HttpClient.class, "instance", null);
-        try {
-            Bundle area = new Bundle();
-            area.putInt("areaCode", 330903);
-            ListView other = (ListView) open(MaintenancerRanking.class, new Intent().putExtra("data", area)).findViewById(R.id.listView);
-            toastIs("获取失败");
-            assertEquals(0, other.getAdapter().getCount());
-        } finally {
-            TestServer.start();
-            ReflectionHelpers.setStaticField(HttpClient.class, "instance", null);
-        }
+        TestServer.offline();
+        Bundle area = new Bundle();
+        area.putInt("areaCode", 330903);
+        ListView other = (ListView) open(MaintenancerRanking.class, new Intent().putExtra("data", area)).findViewById(R.id.listView);
+        toastIs("获取失败");
+        assertEquals(0, other.getAdapter().getCount());
+        TestServer.dropSession();
     }
 
     @Test
