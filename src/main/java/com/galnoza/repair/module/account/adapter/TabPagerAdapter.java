@@ -8,6 +8,7 @@ import com.galnoza.repair.entity.param.InsureStatusParam;
 import com.galnoza.repair.module.account.fragment.InsureStatusFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,7 +22,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public TabPagerAdapter(FragmentManager fm, List<InsureStatusParam> list) {
         super(fm);
         this.list = list;
-        fms = new ArrayList<>();
+        fms = new ArrayList<>(Collections.<Fragment>nCopies(list.size(), null));
     }
 
     @Override
@@ -36,9 +37,8 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         // fragment, so the entry changes in place.
         itemTemp.position = position;
         Fragment item = InsureStatusFragment.newInstance(itemTemp);
-        // fms only grows: every getItem call appends, and nothing here removes an entry when the
-        // page is recreated.
-        fms.add(item);
+        // Kept at the page's position; a recreated page replaces its entry.
+        fms.set(position, item);
         return item;
     }
 

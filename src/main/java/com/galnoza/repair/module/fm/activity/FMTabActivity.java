@@ -362,8 +362,7 @@ public class FMTabActivity extends SwipeBackActivity {
             // Passes the result on to the tab fragment named by the "position" string in the
             // "data" bundle. A missing extra, bad number or bad index is only logged.
             int position = Integer.parseInt(data.getBundleExtra("data").getString("position"));
-            // Indexes the fragments in the order getItem created them, which may differ from tab
-            // order.
+            // fms holds each tab's fragment at its tab position.
             Fragment fragment = adapter.fms.get(position);
             fragment.onActivityResult(requestCode, resultCode, data);
         } catch (Exception e) {

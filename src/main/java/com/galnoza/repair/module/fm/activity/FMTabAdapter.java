@@ -8,6 +8,7 @@ import com.galnoza.repair.entity.param.FmTabParam;
 import com.galnoza.repair.module.fm.fragment.FMTabFragment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -23,7 +24,7 @@ public class FMTabAdapter extends FragmentPagerAdapter {
     public FMTabAdapter(FragmentManager fm, List<FmTabParam> list) {
         super(fm);
         this.list = list;
-        fms = new ArrayList<>();
+        fms = new ArrayList<>(Collections.<Fragment>nCopies(list.size(), null));
     }
 
     @Override
@@ -38,9 +39,8 @@ public class FMTabAdapter extends FragmentPagerAdapter {
         // built.
         itemTemp.position = position;
         Fragment item = FMTabFragment.newInstance(itemTemp);
-        // Appends on every call. If the manager asks again for a page after recreation, fms grows
-        // and no longer matches the page positions.
-        fms.add(item);
+        // Kept at the page's position, so fms matches the page positions.
+        fms.set(position, item);
         return item;
     }
 
