@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.library.third.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 import com.esay.common.utils.StringUtils;
 import com.galnoza.repair.R;
 import com.galnoza.repair.common.utils.ToastUtils;

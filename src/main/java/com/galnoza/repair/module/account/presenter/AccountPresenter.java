@@ -2,7 +2,7 @@ package com.galnoza.repair.module.account.presenter;
 
 import android.content.Context;
 
-import com.android.library.third.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 import com.esay.common.utils.LogUtils;
 import com.esay.common.utils.ReservoirUtils;
 import com.galnoza.repair.core.BasePresenter;

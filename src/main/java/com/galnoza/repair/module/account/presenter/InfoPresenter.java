@@ -3,7 +3,7 @@ package com.galnoza.repair.module.account.presenter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.android.library.third.ormlite.dao.Dao;
+import com.j256.ormlite.dao.Dao;
 import com.esay.common.utils.LogUtils;
 import com.esay.common.utils.ReservoirUtils;
 import com.esay.common.utils.StringUtils;
