@@ -76,10 +76,10 @@ public class UIHelper {
      */
     public static final int REQUEST_CODE = 1;
     /**
-     * Passed as a request code to startActivityForResult, not used as a result code. Being 0
-     * (non-negative), it still delivers a result to the caller.
+     * Request code of the extended-warranty order detail. Being 0 (non-negative), it still
+     * delivers a result to the caller.
      */
-    public static final int RESULT_OK = 0;
+    public static final int REQUEST_ORDER_DETAIL = 0;
 
     public static void ToastMessage(Context cont, String msg) {
         if (cont == null || msg == null) {
@@ -388,7 +388,7 @@ public class UIHelper {
      *
      * @param context
      */
-    public static void showMoneyWdrawlas(Activity context, int total) {
+    public static void showMoneyWithdrawals(Activity context, int total) {
         Intent intent = new Intent(context, MoneyWdrawals.class);
         // The total goes in as a plain int under "data", not inside a bundle.
         intent.putExtra("data", total);
@@ -485,9 +485,9 @@ public class UIHelper {
     public static void showMyExtendOrderDetail(Activity context, ExtendInsureOrderParam param) {
         Intent intent = new Intent(context, MyInsureOrderDetail.class);
         intent.putExtra("data", param);
-        // Started for a result under code 0 (RESULT_OK), so the caller's onActivityResult sees
+        // Started for a result under REQUEST_ORDER_DETAIL, so the caller's onActivityResult sees
         // requestCode 0, not REQUEST_CODE.
-        context.startActivityForResult(intent, RESULT_OK);
+        context.startActivityForResult(intent, REQUEST_ORDER_DETAIL);
     }
 
     /**
@@ -605,7 +605,7 @@ public class UIHelper {
      *
      * @param context
      */
-    public static void showUpdataPassword(Activity context) {
+    public static void showUpdatePassword(Activity context) {
         Intent intent = new Intent(context, UpdatePasswordActivity.class);
         context.startActivity(intent);
     }
@@ -725,11 +725,11 @@ public class UIHelper {
      * @param context
      */
     public static void releaseWB(Activity context) {
-        Intent _intent = new Intent();
-        _intent.setClass(context, ActivitySelectImage.class);
+        Intent intent = new Intent();
+        intent.setClass(context, ActivitySelectImage.class);
         // Request code 6000 differs from REQUEST_CODE, so the caller's onActivityResult must check
         // for 6000 to get the selected images.
-        context.startActivityForResult(_intent, 6000);
+        context.startActivityForResult(intent, 6000);
     }
 
     /**

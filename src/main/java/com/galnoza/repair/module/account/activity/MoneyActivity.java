@@ -51,7 +51,7 @@ public class MoneyActivity extends SwipeBackActivity {
     @OnClick(R.id.tixian)
     void tixian(){
         // Passes the balance as shown when the screen opened; it is not fetched again.
-        UIHelper.showMoneyWdrawlas(this,param.totalamount);
+        UIHelper.showMoneyWithdrawals(this,param.totalamount);
     }
 
     @OnClick(R.id.btnBack)

@@ -70,7 +70,7 @@ public class Settings extends SwipeBackActivity {
     }
 	@OnClick(R.id.updatePassword)
     void updatePwd(){
-		UIHelper.showUpdataPassword(this);
+		UIHelper.showUpdatePassword(this);
     }
 	@OnClick(R.id.update)
     void checkVer(){
