@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -55,11 +56,11 @@ public class CommEditView extends SwipeBackActivity {
         // "data" bundle throws here.
         TYPE = bundle.getInt("type");
 
-        inti();
+        init();
     }
 
 
-    void inti() {
+    void init() {
         // The "title" entry is a string resource id; it also becomes the result code below.
         textHeadTitle.setText(bundle.getInt("title"));
         btnSure.setText("保存");
@@ -79,7 +80,7 @@ public class CommEditView extends SwipeBackActivity {
                 // An empty entry shows a toast and keeps the screen open; whitespace-only text
                 // still passes.
                 if (value.length() == 0) {
-                    ToastUtils.show(CommEditView.this, "不可为空", 0);
+                    ToastUtils.show(CommEditView.this, "不可为空", Toast.LENGTH_SHORT);
                     return;
                 }
 
