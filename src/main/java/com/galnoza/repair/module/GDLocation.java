@@ -33,7 +33,7 @@ public class GDLocation {
     /**
      * 定位的监听
      */
-    private MyLocationListenner myListener = new MyLocationListenner();
+    private MyLocationListener myListener = new MyLocationListener();
 
     /**
      * 定位结果消息的what
@@ -92,9 +92,9 @@ public class GDLocation {
     /**
      * 定位，获得lat and lng
      */
-    public void start(int Type) {
+    public void start(int type) {
         // TYPE becomes the message's what for the next fix; a start() before that fix replaces it.
-        this.TYPE = Type;
+        this.TYPE = type;
         locationClient.startLocation();
     }
 
@@ -154,7 +154,7 @@ public class GDLocation {
     /**
      * 高德定位监听
      */
-    public class MyLocationListenner implements AMapLocationListener {
+    public class MyLocationListener implements AMapLocationListener {
         @Override
         public void onLocationChanged(AMapLocation location) {
 
@@ -174,7 +174,6 @@ public class GDLocation {
                 if (location.getCity() != null) {
                     bundle.putString("city", location.getCity());
                     bundle.putString("cityCode", location.getAdCode());
-                    location.getAdCode();
                 }
 
 
