@@ -75,12 +75,12 @@ public class EntityConstants {
     /**
      * Resolved at class load; the directories are created only when init runs.
      */
-    public static File RooTdIR = new File(Environment.getExternalStorageDirectory(),"truck");
+    public static File RootDir = new File(Environment.getExternalStorageDirectory(),"truck");
 
-    public static File RootWbImage = new File(RooTdIR,"wbImage");
-    public static File RootWbThum = new File(RooTdIR, "wbThum");
+    public static File RootWbImage = new File(RootDir,"wbImage");
+    public static File RootWbThum = new File(RootDir, "wbThum");
 
-    public static File DirCapture = new File(RooTdIR,"capture");
+    public static File DirCapture = new File(RootDir,"capture");
 
     public static SenderType Sender = new SenderType();
 
@@ -111,8 +111,8 @@ public class EntityConstants {
 
     public static  void init(){
 
-        // mkdir, not mkdirs, so RooTdIR must be created before its children; this order matters.
-        if(!RooTdIR.exists()) RooTdIR.mkdir();
+        // mkdir, not mkdirs, so RootDir must be created before its children; this order matters.
+        if(!RootDir.exists()) RootDir.mkdir();
         if (!RootWbImage.exists()) RootWbImage.mkdir();
         if (!RootWbThum.exists()) RootWbThum.mkdir();
         if(!DirCapture.exists()) DirCapture.mkdir();
