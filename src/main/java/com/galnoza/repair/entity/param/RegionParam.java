@@ -46,13 +46,13 @@ public class RegionParam implements Serializable {
      * Returns null for null input; otherwise goes through the JSON text so Gson maps keys by the
      * annotations above.
      */
-    public static RegionParam toRegion(JSONObject userInfoJson){
-        if(userInfoJson == null){
+    public static RegionParam toRegion(JSONObject regionJson){
+        if(regionJson == null){
             return null;
         }
         Gson gson = new Gson();
-        RegionParam user = gson.fromJson(userInfoJson.toString(),RegionParam.class);
-        return user;
+        RegionParam region = gson.fromJson(regionJson.toString(),RegionParam.class);
+        return region;
     }
 
 }
