@@ -67,10 +67,10 @@ public class IRepairModel implements RepairModel {
     }
 
     @Override
-    public Observable<ResultDoComment> doComments(int factory, Map<String, Object> data) {
+    public Observable<ResultDoComment> doComments(int factoryId, Map<String, Object> data) {
         // Service method is singular doComment; the parameter is the factory id under the
         // interface name factoryId.
-        return HttpClient.getInstance().getService().doComment(factory,data);
+        return HttpClient.getInstance().getService().doComment(factoryId,data);
     }
 
     @Override
