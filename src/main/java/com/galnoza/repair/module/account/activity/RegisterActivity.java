@@ -30,7 +30,6 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Func1;
 
 /**
  * 注册界面
@@ -147,7 +146,7 @@ public class RegisterActivity extends SwipeBackActivity implements RegisterView 
         // The screen changes after a 500 ms delay on the main thread, once the dialog has been
         // dismissed; the login screen is closed before home is opened.
         Observable.timer(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .map((Func1<Long, Object>) aLong -> {
+                .map(aLong -> {
                     ToastUtils.show(RegisterActivity.this, "注册成功", Toast.LENGTH_SHORT);
                     mApplication.finishActivity(LoginActivity.class);
                     UIHelper.showHome(RegisterActivity.this);

@@ -40,7 +40,7 @@ public class InfoPresenter extends BasePresenter<InfoView> {
             // failure is swallowed, leaving dbHelper and userDao null so later saves throw.
             dbHelper = DatabaseHelper.gainInstance(context, "truckRoad", 1);
             dbHelper.createTable(User.class);
-            userDao = (Dao<User, String>) dbHelper.getDao(User.class);
+            userDao = dbHelper.getDao(User.class);
         } catch (Exception ignored) {
         }
     }
@@ -193,7 +193,7 @@ public class InfoPresenter extends BasePresenter<InfoView> {
             if (!dbHelper.isOpen()) {
                 dbHelper = DatabaseHelper.gainInstance(context, "truckRoad", 1);
                 dbHelper.createTable(User.class);
-                userDao = (Dao<User, String>) dbHelper.getDao(User.class);
+                userDao = dbHelper.getDao(User.class);
             }
             List<User> users = userDao.queryBuilder().query();
             // Only the first row is used; LoginPresenter keeps the table to one row by clearing it
@@ -217,7 +217,7 @@ public class InfoPresenter extends BasePresenter<InfoView> {
             if (!dbHelper.isOpen()) {
                 dbHelper = DatabaseHelper.gainInstance(context, "truckRoad", 1);
                 dbHelper.createTable(User.class);
-                userDao = (Dao<User, String>) dbHelper.getDao(User.class);
+                userDao = dbHelper.getDao(User.class);
             }
             List<User> users = userDao.queryBuilder().query();
             if (users != null && users.size() != 0 && !StringUtils.isEmpty(users.get(0).getUid())) {
@@ -243,7 +243,7 @@ public class InfoPresenter extends BasePresenter<InfoView> {
             if (!dbHelper.isOpen()) {
                 dbHelper = DatabaseHelper.gainInstance(context, "truckRoad", 1);
                 dbHelper.createTable(User.class);
-                userDao = (Dao<User, String>) dbHelper.getDao(User.class);
+                userDao = dbHelper.getDao(User.class);
             }
             List<User> users = userDao.queryBuilder().query();
             if (users != null && users.size() != 0 && !StringUtils.isEmpty(users.get(0).getUid())) {

@@ -42,7 +42,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             // quietly does nothing.
             dbHelper = DatabaseHelper.gainInstance(context, "truckRoad", 1);
             dbHelper.createTable(User.class);
-            userDao = (Dao<User, String>) dbHelper.getDao(User.class);
+            userDao = dbHelper.getDao(User.class);
         } catch (Exception ignored) {
         }
     }
@@ -147,7 +147,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             if (dbHelper == null || !dbHelper.isOpen()) {
                 dbHelper = DatabaseHelper.gainInstance(context, "truckRoad", 1);
                 dbHelper.createTable(User.class);
-                userDao = (Dao<User, String>) dbHelper.getDao(User.class);
+                userDao = dbHelper.getDao(User.class);
             }
             // Clears every row before inserting, so the table holds only the current account;
             // readers rely on the first row.
