@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -223,7 +224,7 @@ public class AccountActivity extends SwipeBackActivity implements AccountView {
     public void onNotLogin() {
         if (progressDialog != null)
             progressDialog.dismiss();
-        ToastUtils.show(context, "您还没有登录", 0);
+        ToastUtils.show(context, "您还没有登录", Toast.LENGTH_SHORT);
         // The session is cleared and the view shown as logged out, as onResume does.
         EntityConstants.clearLogInfo();
         param = null;

@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -149,7 +150,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
             goEdit(R.string.identity_person, typeName, SMALL);
         } else if (type == 1) {
             if (!broadFlag) {
-                ToastUtils.show(this, "车型获取失败", 0);
+                ToastUtils.show(this, "车型获取失败", Toast.LENGTH_SHORT);
             } else {
                 // The lists are rebuilt on each open so picker indexes always match the current
                 // map order; HashMap order is not sorted.
@@ -318,12 +319,12 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
         boolean valid = true;
         if (StringUtils.isEmpty(typeName.getText().toString())) {
             if (type == 0)
-                ToastUtils.show(this, "请输入姓名", 0);
+                ToastUtils.show(this, "请输入姓名", Toast.LENGTH_SHORT);
             else
-                ToastUtils.show(this, "请选择车型", 0);
+                ToastUtils.show(this, "请选择车型", Toast.LENGTH_SHORT);
             valid = false;
         } else if (!(boolean) image.getTag()) {
-            ToastUtils.show(this, "请选择驾驶证照", 0);
+            ToastUtils.show(this, "请选择驾驶证照", Toast.LENGTH_SHORT);
             valid = false;
         }
         return valid;
@@ -397,7 +398,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
     public void onPostPicError(String error) {
         // Every error path re-enables the submit button so the user can retry.
         setBtnDefault();
-        ToastUtils.show(this, error, 0);
+        ToastUtils.show(this, error, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -413,20 +414,20 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
     @Override
     public void onIdentityError() {
         setBtnDefault();
-        ToastUtils.show(this, "提交失败", 0);
+        ToastUtils.show(this, "提交失败", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onFailure(String e) {
         setBtnDefault();
-        ToastUtils.show(this, e, 0);
+        ToastUtils.show(this, e, Toast.LENGTH_SHORT);
     }
 
 
     @Override
     public void onNotLogin() {
         setBtnDefault();
-        ToastUtils.show(this, "您还未登录", 0);
+        ToastUtils.show(this, "您还未登录", Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
         UIHelper.showLogin(this);
     }

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -265,7 +266,7 @@ public class InfoActivity extends SwipeBackActivity implements InfoView, OnItemC
     @OnClick({R.id.locationLayout})
     void showLocationDislog(){
         if(!addressFlag){
-            ToastUtils.show(this,"省市获取失败",0);
+            ToastUtils.show(this,"省市获取失败",Toast.LENGTH_SHORT);
         }else{
             //选项1
             pros = new ArrayList<String>();
@@ -330,12 +331,12 @@ public class InfoActivity extends SwipeBackActivity implements InfoView, OnItemC
     @Override
     public void onUpdateAvatarSuccess(ResultCommString resultCommString) {
         DisplayUtils.displayLowQualityInImageWithSmallImage(resultCommString.data,face);
-        ToastUtils.show(this,"修改成功",0);
+        ToastUtils.show(this,"修改成功",Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onUpdataInfoSuccess(ResultUser resultUser) {
-        ToastUtils.show(this,"修改成功",0);
+        ToastUtils.show(this,"修改成功",Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -343,17 +344,17 @@ public class InfoActivity extends SwipeBackActivity implements InfoView, OnItemC
         // The server result replaces param, and the screen is redrawn from it.
         param = resultUser.data;
         initView();
-        ToastUtils.show(this,"修改成功",0);
+        ToastUtils.show(this,"修改成功",Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onFailure(String e) {
-        ToastUtils.show(this,e,0);
+        ToastUtils.show(this,e,Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onNotLogin() {
-        ToastUtils.show(this,"您还未登录",0);
+        ToastUtils.show(this,"您还未登录",Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
         UIHelper.showLogin(this);
     }
