@@ -77,7 +77,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
     TextView tipExpr;
 
     private int type;
-    private HashMap<String, ArrayList<String>> provinceCities;
+    private HashMap<String, ArrayList<String>> brandModels;
     private File pic;
 
     private String license_url = "";
@@ -96,7 +96,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
      */
     private boolean imgFlag = true;
 
-    private ArrayList<String> provinces;
+    private ArrayList<String> brands;
     IdentityPresenter presenter;
 
 
@@ -154,17 +154,17 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
             } else {
                 // The lists are rebuilt on each open so picker indexes always match the current
                 // map order; HashMap order is not sorted.
-                provinceNames = new ArrayList<>();
-                cityLists = new ArrayList<>();
+                brandNames = new ArrayList<>();
+                modelLists = new ArrayList<>();
                 OptionsPickerView pvOptions = new OptionsPickerView(this);
-                Iterator iter = provinceCities.entrySet().iterator();
+                Iterator<Map.Entry<String, ArrayList<String>>> iter = brandModels.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter.next();
-                    provinceNames.add((String) entry.getKey());
-                    cityLists.add((ArrayList<String>) entry.getValue());
+                    Map.Entry<String, ArrayList<String>> entry = iter.next();
+                    brandNames.add(entry.getKey());
+                    modelLists.add(entry.getValue());
                 }
 
-                pvOptions.setPicker(provinceNames, cityLists, true);
+                pvOptions.setPicker(brandNames, modelLists, true);
                 pvOptions.setTitle("选择车型");
                 pvOptions.setCyclic(false);
                 pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
@@ -173,7 +173,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
                         typeNameLabel.setCompoundDrawables(null, null, null, null);
                         // options1 indexes the model group and option2 the entry in that group's
                         // list.
-                        typeName.setText(provinceNames.get(options1) + " " + cityLists.get(options1).get(option2));
+                        typeName.setText(brandNames.get(options1) + " " + modelLists.get(options1).get(option2));
 
                     }
                 });
@@ -182,8 +182,8 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
         }
     }
 
-    ArrayList<String> provinceNames;
-    ArrayList<ArrayList<String>> cityLists;
+    ArrayList<String> brandNames;
+    ArrayList<ArrayList<String>> modelLists;
 
     @OnClick(R.id.picLayout)
     void showPicDialog() {
@@ -344,8 +344,8 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
 
     Boolean parseBroad() {
         // Both collections are reset so a repeated call never adds duplicates.
-        provinces = new ArrayList<String>();
-        provinceCities = new HashMap<String, ArrayList<String>>();
+        brands = new ArrayList<String>();
+        brandModels = new HashMap<String, ArrayList<String>>();
         Boolean result = false;
         try {
             InputStream is = getAssets().open("broad.json");
@@ -363,7 +363,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
                 // Each array item needs "p" (group name) and "c" (list of objects with "n"); any
                 // missing key fails the whole parse and returns false.
                 String p = item.getString("p");
-                provinces.add(p);
+                brands.add(p);
                 // 准备一个cities的arraylist
                 ArrayList<String> cl = new ArrayList<>();
                 // 获取它下面的cities
@@ -372,7 +372,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
                     cl.add(cs.getJSONObject(j).getString("n"));
                 }
                 // A repeated group name replaces the earlier list in the map.
-                provinceCities.put(p, cl);
+                brandModels.put(p, cl);
             }
             result = true;
         } catch (Exception e) {
