@@ -72,7 +72,7 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                         try {
                             LogUtils.d(e.getMessage());
                         } catch (Throwable e2) {
-                            String ex = e2.getMessage();
+                            e2.getMessage();
                         } finally {
                             // Runs in finally so the view always hears of the failure even if
                             // logging throws; unlike onNext, there is no null check on the view

@@ -49,7 +49,7 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                         try {
                             LogUtils.d(e.getMessage());
                         } catch (Throwable e2) {
-                            String ex = e2.getMessage();
+                            e2.getMessage();
                         } finally {
                         // In finally so the view is told of the failure even if logging throws.
                         getMvpView().onPostPicError("上传驾驶证照失败");
@@ -89,7 +89,7 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                         try {
                             LogUtils.d(e.getMessage());
                         } catch (Throwable e2) {
-                            String ex = e2.getMessage();
+                            e2.getMessage();
                         } finally {
                         getMvpView().onPostPicError("上传驾驶证照失败");
                         }
@@ -132,7 +132,7 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                         try {
                             LogUtils.d(e.getMessage());
                         } catch (Throwable e2) {
-                            String ex = e2.getMessage();
+                            e2.getMessage();
                         } finally {
                             // Transport errors and non-zero statuses share onIdentityError, so the
                             // view cannot tell them apart.
@@ -178,7 +178,7 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                         try {
                             LogUtils.d(e.getMessage());
                         } catch (Throwable e2) {
-                            String ex = e2.getMessage();
+                            e2.getMessage();
                         } finally {
                             // Runs even if logging throws; the view is not null-checked here,
                             // unlike in onNext.
