@@ -82,17 +82,17 @@ public class AccountPresenter extends BasePresenter<AccountView> {
                     }
 
                     @Override
-                    public void onNext(ResultUser loginResult) {
+                    public void onNext(ResultUser resultUser) {
                         if (getMvpView() != null) {
-                            if (loginResult.status == 0) {
+                            if (resultUser.status == 0) {
                                 // The local row is written before the view callback, so the view
                                 // can read the stored user once notified.
-                                updateLocalUser(loginResult.data);
-                                getMvpView().onGetUserSuccess(loginResult.data);
-                            } else if (loginResult.status == 1000) {
+                                updateLocalUser(resultUser.data);
+                                getMvpView().onGetUserSuccess(resultUser.data);
+                            } else if (resultUser.status == 1000) {
                                 getMvpView().onNotLogin();
                             } else {
-                                getMvpView().onFailure(loginResult.msg);
+                                getMvpView().onFailure(resultUser.msg);
                             }
                         }
                     }

@@ -30,14 +30,14 @@ public class ExtendInsureRepairPresenter extends BasePresenter<ExtendInsureRepai
                     }
 
                     @Override
-                    public void onNext(ResultExtendInsureRepair resultUser) {
+                    public void onNext(ResultExtendInsureRepair result) {
                         if (getMvpView() != null) {
-                            if (resultUser.status == 0) {
-                                getMvpView().onGetDataSuccess(resultUser);
-                            } else if (resultUser.status == 1000){
+                            if (result.status == 0) {
+                                getMvpView().onGetDataSuccess(result);
+                            } else if (result.status == 1000){
                                 getMvpView().onNotLogin();
                             } else {
-                                getMvpView().onFailure(resultUser.msg);
+                                getMvpView().onFailure(result.msg);
                             }
                         }
                     }

@@ -57,11 +57,11 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                     }
 
                     @Override
-                    public void onNext(ResultCommString loginResult) {
+                    public void onNext(ResultCommString result) {
                         if (getMvpView() != null) {
-                            if (loginResult.status == 0) {
-                                getMvpView().onPostPicSuccess(loginResult);
-                            } else if (1000 == loginResult.status) {
+                            if (result.status == 0) {
+                                getMvpView().onPostPicSuccess(result);
+                            } else if (1000 == result.status) {
                                 getMvpView().onNotLogin();
                             } else {
                                 getMvpView().onPostPicError("上传驾驶证照失败");
@@ -96,11 +96,11 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                     }
 
                     @Override
-                    public void onNext(ResultCommString loginResult) {
+                    public void onNext(ResultCommString result) {
                         if (getMvpView() != null) {
-                            if (loginResult.status == 0) {
-                                getMvpView().onPostPicSuccess(loginResult);
-                            } else if (1000 == loginResult.status) {
+                            if (result.status == 0) {
+                                getMvpView().onPostPicSuccess(result);
+                            } else if (1000 == result.status) {
                                 getMvpView().onNotLogin();
                             } else {
                                 getMvpView().onPostPicError("上传驾驶证照失败");
@@ -141,11 +141,11 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                     }
 
                     @Override
-                    public void onNext(ResultIdentityCar loginResult) {
+                    public void onNext(ResultIdentityCar result) {
                         if (getMvpView() != null) {
-                            if (loginResult.status == 0) {
-                                getMvpView().onIdentityCarSuccess(loginResult);
-                            } else if (1000 == loginResult.status) {
+                            if (result.status == 0) {
+                                getMvpView().onIdentityCarSuccess(result);
+                            } else if (1000 == result.status) {
                                 getMvpView().onNotLogin();
                             } else {
                                 getMvpView().onIdentityError();
@@ -187,11 +187,11 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                     }
 
                     @Override
-                    public void onNext(ResultIdentityPerson loginResult) {
+                    public void onNext(ResultIdentityPerson result) {
                         if (getMvpView() != null) {
-                            if (loginResult.status == 0) {
-                                getMvpView().onIdentityPersonSuccess(loginResult);
-                            } else if (1000 == loginResult.status) {
+                            if (result.status == 0) {
+                                getMvpView().onIdentityPersonSuccess(result);
+                            } else if (1000 == result.status) {
                                 getMvpView().onNotLogin();
                             } else {
                                 getMvpView().onIdentityError();

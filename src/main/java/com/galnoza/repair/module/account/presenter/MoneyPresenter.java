@@ -38,14 +38,14 @@ public class MoneyPresenter extends BasePresenter<MoneyView> {
                     }
 
                     @Override
-                    public void onNext(ResultMoneyDetail resultOrderDetails) {
+                    public void onNext(ResultMoneyDetail resultMoneyDetail) {
                         if (getMvpView() != null) {
-                            if (resultOrderDetails.status == 0) {
-                                getMvpView().onGetDetail(resultOrderDetails);
-                            } else if (resultOrderDetails.status == 1000) {
+                            if (resultMoneyDetail.status == 0) {
+                                getMvpView().onGetDetail(resultMoneyDetail);
+                            } else if (resultMoneyDetail.status == 1000) {
                                 getMvpView().onNotLogin();
                             } else {
-                                getMvpView().onFailure(resultOrderDetails.msg);
+                                getMvpView().onFailure(resultMoneyDetail.msg);
                             }
                         }
                     }

@@ -83,15 +83,15 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
             }
 
             @Override
-            public void onNext(ResultComm resultUser) {
+            public void onNext(ResultComm resultComm) {
 
                 if (getMvpView()!=null) {
                     // Only status 0 counts as a reset; any other status shows the server's msg,
                     // with no separate not-logged-in case.
-                    if (resultUser.status== 0){
+                    if (resultComm.status== 0){
                         getMvpView().onResetSuccess();
                     }else{
-                        getMvpView().onFailure(resultUser.msg);
+                        getMvpView().onFailure(resultComm.msg);
                     }
                 }
             }

@@ -44,14 +44,14 @@ public class UpdatePasswordPresenter extends BasePresenter<UpdatePasswordView> {
             }
 
             @Override
-            public void onNext(ResultComm resultUser) {
+            public void onNext(ResultComm resultComm) {
                 if (getMvpView() != null) {
-                    if (resultUser.status == 0) {
+                    if (resultComm.status == 0) {
                         getMvpView().onUpdateSuccess();
-                    } else if (resultUser.status == 1000) {
+                    } else if (resultComm.status == 1000) {
                         getMvpView().onNotLogin();
                     } else {
-                        getMvpView().onUpdateError(resultUser.msg);
+                        getMvpView().onUpdateError(resultComm.msg);
                     }
                 }
             }
