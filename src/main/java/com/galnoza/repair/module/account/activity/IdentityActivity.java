@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -76,7 +77,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
     TextView tipExpr;
 
     private int type;
-    private HashMap<String, ArrayList<String>> provinceCities;
+    private HashMap<String, ArrayList<String>> brandModels;
     private File pic;
 
     private String license_url = "";
@@ -95,7 +96,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
      */
     private boolean imgFlag = true;
 
-    private ArrayList<String> provinces;
+    private ArrayList<String> brands;
     IdentityPresenter presenter;
 
 
@@ -149,21 +150,21 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
             goEdit(R.string.identity_person, typeName, SMALL);
         } else if (type == 1) {
             if (!broadFlag) {
-                ToastUtils.show(this, "车型获取失败", 0);
+                ToastUtils.show(this, "车型获取失败", Toast.LENGTH_SHORT);
             } else {
                 // The lists are rebuilt on each open so picker indexes always match the current
                 // map order; HashMap order is not sorted.
-                provinceNames = new ArrayList<>();
-                cityLists = new ArrayList<>();
+                brandNames = new ArrayList<>();
+                modelLists = new ArrayList<>();
                 OptionsPickerView pvOptions = new OptionsPickerView(this);
-                Iterator iter = provinceCities.entrySet().iterator();
+                Iterator<Map.Entry<String, ArrayList<String>>> iter = brandModels.entrySet().iterator();
                 while (iter.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter.next();
-                    provinceNames.add((String) entry.getKey());
-                    cityLists.add((ArrayList<String>) entry.getValue());
+                    Map.Entry<String, ArrayList<String>> entry = iter.next();
+                    brandNames.add(entry.getKey());
+                    modelLists.add(entry.getValue());
                 }
 
-                pvOptions.setPicker(provinceNames, cityLists, true);
+                pvOptions.setPicker(brandNames, modelLists, true);
                 pvOptions.setTitle("选择车型");
                 pvOptions.setCyclic(false);
                 pvOptions.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
@@ -172,7 +173,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
                         typeNameLabel.setCompoundDrawables(null, null, null, null);
                         // options1 indexes the model group and option2 the entry in that group's
                         // list.
-                        typeName.setText(provinceNames.get(options1) + " " + cityLists.get(options1).get(option2));
+                        typeName.setText(brandNames.get(options1) + " " + modelLists.get(options1).get(option2));
 
                     }
                 });
@@ -181,8 +182,8 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
         }
     }
 
-    ArrayList<String> provinceNames;
-    ArrayList<ArrayList<String>> cityLists;
+    ArrayList<String> brandNames;
+    ArrayList<ArrayList<String>> modelLists;
 
     @OnClick(R.id.picLayout)
     void showPicDialog() {
@@ -318,12 +319,12 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
         boolean valid = true;
         if (StringUtils.isEmpty(typeName.getText().toString())) {
             if (type == 0)
-                ToastUtils.show(this, "请输入姓名", 0);
+                ToastUtils.show(this, "请输入姓名", Toast.LENGTH_SHORT);
             else
-                ToastUtils.show(this, "请选择车型", 0);
+                ToastUtils.show(this, "请选择车型", Toast.LENGTH_SHORT);
             valid = false;
         } else if (!(boolean) image.getTag()) {
-            ToastUtils.show(this, "请选择驾驶证照", 0);
+            ToastUtils.show(this, "请选择驾驶证照", Toast.LENGTH_SHORT);
             valid = false;
         }
         return valid;
@@ -343,8 +344,8 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
 
     Boolean parseBroad() {
         // Both collections are reset so a repeated call never adds duplicates.
-        provinces = new ArrayList<String>();
-        provinceCities = new HashMap<String, ArrayList<String>>();
+        brands = new ArrayList<String>();
+        brandModels = new HashMap<String, ArrayList<String>>();
         Boolean result = false;
         try {
             InputStream is = getAssets().open("broad.json");
@@ -362,7 +363,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
                 // Each array item needs "p" (group name) and "c" (list of objects with "n"); any
                 // missing key fails the whole parse and returns false.
                 String p = item.getString("p");
-                provinces.add(p);
+                brands.add(p);
                 // 准备一个cities的arraylist
                 ArrayList<String> cl = new ArrayList<>();
                 // 获取它下面的cities
@@ -371,7 +372,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
                     cl.add(cs.getJSONObject(j).getString("n"));
                 }
                 // A repeated group name replaces the earlier list in the map.
-                provinceCities.put(p, cl);
+                brandModels.put(p, cl);
             }
             result = true;
         } catch (Exception e) {
@@ -397,7 +398,7 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
     public void onPostPicError(String error) {
         // Every error path re-enables the submit button so the user can retry.
         setBtnDefault();
-        ToastUtils.show(this, error, 0);
+        ToastUtils.show(this, error, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -413,20 +414,20 @@ public class IdentityActivity extends SwipeBackActivity implements OnItemClickLi
     @Override
     public void onIdentityError() {
         setBtnDefault();
-        ToastUtils.show(this, "提交失败", 0);
+        ToastUtils.show(this, "提交失败", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onFailure(String e) {
         setBtnDefault();
-        ToastUtils.show(this, e, 0);
+        ToastUtils.show(this, e, Toast.LENGTH_SHORT);
     }
 
 
     @Override
     public void onNotLogin() {
         setBtnDefault();
-        ToastUtils.show(this, "您还未登录", 0);
+        ToastUtils.show(this, "您还未登录", Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
         UIHelper.showLogin(this);
     }

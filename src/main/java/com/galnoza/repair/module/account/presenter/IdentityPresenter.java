@@ -49,7 +49,7 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                         try {
                             LogUtils.d(e.getMessage());
                         } catch (Throwable e2) {
-                            String ex = e2.getMessage();
+                            e2.getMessage();
                         } finally {
                         // In finally so the view is told of the failure even if logging throws.
                         getMvpView().onPostPicError("上传驾驶证照失败");
@@ -57,11 +57,11 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                     }
 
                     @Override
-                    public void onNext(ResultCommString loginResult) {
+                    public void onNext(ResultCommString result) {
                         if (getMvpView() != null) {
-                            if (loginResult.status == 0) {
-                                getMvpView().onPostPicSuccess(loginResult);
-                            } else if (1000 == loginResult.status) {
+                            if (result.status == 0) {
+                                getMvpView().onPostPicSuccess(result);
+                            } else if (1000 == result.status) {
                                 getMvpView().onNotLogin();
                             } else {
                                 getMvpView().onPostPicError("上传驾驶证照失败");
@@ -89,18 +89,18 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                         try {
                             LogUtils.d(e.getMessage());
                         } catch (Throwable e2) {
-                            String ex = e2.getMessage();
+                            e2.getMessage();
                         } finally {
                         getMvpView().onPostPicError("上传驾驶证照失败");
                         }
                     }
 
                     @Override
-                    public void onNext(ResultCommString loginResult) {
+                    public void onNext(ResultCommString result) {
                         if (getMvpView() != null) {
-                            if (loginResult.status == 0) {
-                                getMvpView().onPostPicSuccess(loginResult);
-                            } else if (1000 == loginResult.status) {
+                            if (result.status == 0) {
+                                getMvpView().onPostPicSuccess(result);
+                            } else if (1000 == result.status) {
                                 getMvpView().onNotLogin();
                             } else {
                                 getMvpView().onPostPicError("上传驾驶证照失败");
@@ -132,7 +132,7 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                         try {
                             LogUtils.d(e.getMessage());
                         } catch (Throwable e2) {
-                            String ex = e2.getMessage();
+                            e2.getMessage();
                         } finally {
                             // Transport errors and non-zero statuses share onIdentityError, so the
                             // view cannot tell them apart.
@@ -141,11 +141,11 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                     }
 
                     @Override
-                    public void onNext(ResultIdentityCar loginResult) {
+                    public void onNext(ResultIdentityCar result) {
                         if (getMvpView() != null) {
-                            if (loginResult.status == 0) {
-                                getMvpView().onIdentityCarSuccess(loginResult);
-                            } else if (1000 == loginResult.status) {
+                            if (result.status == 0) {
+                                getMvpView().onIdentityCarSuccess(result);
+                            } else if (1000 == result.status) {
                                 getMvpView().onNotLogin();
                             } else {
                                 getMvpView().onIdentityError();
@@ -178,7 +178,7 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                         try {
                             LogUtils.d(e.getMessage());
                         } catch (Throwable e2) {
-                            String ex = e2.getMessage();
+                            e2.getMessage();
                         } finally {
                             // Runs even if logging throws; the view is not null-checked here,
                             // unlike in onNext.
@@ -187,11 +187,11 @@ public class IdentityPresenter extends BasePresenter<IdentityView> {
                     }
 
                     @Override
-                    public void onNext(ResultIdentityPerson loginResult) {
+                    public void onNext(ResultIdentityPerson result) {
                         if (getMvpView() != null) {
-                            if (loginResult.status == 0) {
-                                getMvpView().onIdentityPersonSuccess(loginResult);
-                            } else if (1000 == loginResult.status) {
+                            if (result.status == 0) {
+                                getMvpView().onIdentityPersonSuccess(result);
+                            } else if (1000 == result.status) {
                                 getMvpView().onNotLogin();
                             } else {
                                 getMvpView().onIdentityError();
