@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.galnoza.repair.R;
-import com.galnoza.repair.common.view.pulltorefresh.PullToRefreshListView;
 
 /**
  * Binds the required listView field by id; a layout without R.id.listView fails at bind time.
@@ -14,8 +13,8 @@ public class ArticleTabFragment$$ViewBinder<T extends com.galnoza.repair.module.
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
-    target.listView = (PullToRefreshListView) finder.castView(view, R.id.listView, "field 'listView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+    target.listView = finder.castView(view, R.id.listView, "field 'listView'");
   }
 
   @Override
