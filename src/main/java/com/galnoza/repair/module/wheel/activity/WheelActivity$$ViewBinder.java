@@ -31,7 +31,7 @@ public class WheelActivity$$ViewBinder<T extends WheelActivity> implements Butte
         // Debounced listener, so a double tap triggers chooseCity once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
+            public void doClick(View p0) {
                 target.chooseCity();
             }
         });
@@ -44,7 +44,7 @@ public class WheelActivity$$ViewBinder<T extends WheelActivity> implements Butte
         // Debounced for the same reason, so finish is not called twice on a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View doClick) {
+            public void doClick(View p0) {
                 target.goBack();
             }
         });
