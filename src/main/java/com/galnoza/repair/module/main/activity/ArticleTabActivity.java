@@ -81,7 +81,7 @@ public class ArticleTabActivity extends SwipeBackActivity {
         // a null intent, missing extra, bad number or out-of-range index is caught and only
         // logged.
         try {
-            java.lang.String tag = data.getBundleExtra("data").getString("position");
+            String tag = data.getBundleExtra("data").getString("position");
             int fragmentIndex = Integer.parseInt(tag);
 
             // Index into fms, which holds each page's fragment at its tab position.
