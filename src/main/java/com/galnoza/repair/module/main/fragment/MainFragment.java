@@ -419,10 +419,10 @@ public class MainFragment extends Fragment implements MainView {
     }
 
     @Override
-    public void getTweenNews(ResultTweetNews resultUser) {
+    public void getTweenNews(ResultTweetNews tweenNews) {
         // A status other than 0 clears the badge to 0 instead of keeping the last count.
-        if (resultUser.data.status == 0) {
-            MainActivity.setNewsNumber(resultUser.data.totalCount);
+        if (tweenNews.data.status == 0) {
+            MainActivity.setNewsNumber(tweenNews.data.totalCount);
         } else {
             MainActivity.setNewsNumber(0);
         }
