@@ -368,8 +368,7 @@ public class MainFragment extends Fragment implements MainView {
                         UIHelper.showWeb(context, item.name, item.link, false);
                     } else {
                         // 提交修理厂
-                        final String strKey = item.name;
-                        if (strKey.contains(KEY)) {
+                        if (item.name.contains(KEY)) {
                             UIHelper.showFactoryUp(context);
                         }
                     }
