@@ -123,13 +123,13 @@ public class FMTabActivity extends SwipeBackActivity {
 
         mPlayerManager.setPlayListChangeListener(new IXmDataCallback() {
             @Override
-            public void onDataReady(List<Track> list, boolean b, boolean b1) throws RemoteException {
+            public void onDataReady(List<Track> list, boolean hasMore, boolean isPre) throws RemoteException {
                 System.out.println("FmActivity.onDataReady    " + list.size());
             }
 
             @Override
-            public void onError(int i, String s, boolean b) throws RemoteException {
-                System.out.println("FmActivity.onError   " + i);
+            public void onError(int code, String message, boolean isPre) throws RemoteException {
+                System.out.println("FmActivity.onError   " + code);
             }
 
             @Override

@@ -429,7 +429,7 @@ public class FMTabFragment extends Fragment implements OnItemClickListener {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 categories = null;
             }
         });
@@ -463,7 +463,7 @@ public class FMTabFragment extends Fragment implements OnItemClickListener {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 tags = null;
             }
         });
@@ -508,7 +508,7 @@ public class FMTabFragment extends Fragment implements OnItemClickListener {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 provList = null;
             }
         });
