@@ -409,9 +409,9 @@ public class FMTabFragment extends Fragment implements OnItemClickListener {
                 // The whole loaded list goes to the player, so tracks after the tapped one play
                 // next.
                 mPlayerManager.playList(mTrackHotList.getTracks(), position);
-                HashMap<String, String> map2 = new HashMap<>();
-                map2.put(YouMeng.FM, trackCat.getText().toString() + "点播 " + track.getTrackTitle());
-                YouMeng.EVENT(mContext, YouMeng.FM_ACCESS, map2);
+                HashMap<String, String> map = new HashMap<>();
+                map.put(YouMeng.FM, trackCat.getText().toString() + "点播 " + track.getTrackTitle());
+                YouMeng.EVENT(mContext, YouMeng.FM_ACCESS, map);
             }
         });
 
@@ -481,9 +481,9 @@ public class FMTabFragment extends Fragment implements OnItemClickListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Radio radio = mRadios.get(position);
                 mPlayerManager.playLiveRadioForSDK(radio, -1, -1);
-                HashMap<String, String> map2 = new HashMap<>();
-                map2.put(YouMeng.FM, "直播电台: " + radio.getRadioName());
-                YouMeng.EVENT(mContext, YouMeng.FM_ACCESS, map2);
+                HashMap<String, String> map = new HashMap<>();
+                map.put(YouMeng.FM, "直播电台: " + radio.getRadioName());
+                YouMeng.EVENT(mContext, YouMeng.FM_ACCESS, map);
             }
         });
         tv_option1.setOnClickListener(new MyTabClickListener());
