@@ -368,8 +368,7 @@ public class MainFragment extends Fragment implements MainView {
                         UIHelper.showWeb(context, item.name, item.link, false);
                     } else {
                         // 提交修理厂
-                        final String strKey = item.name;
-                        if (strKey.contains(KEY)) {
+                        if (item.name.contains(KEY)) {
                             UIHelper.showFactoryUp(context);
                         }
                     }
@@ -419,10 +418,10 @@ public class MainFragment extends Fragment implements MainView {
     }
 
     @Override
-    public void getTweenNews(ResultTweetNews resultUser) {
+    public void getTweenNews(ResultTweetNews tweenNews) {
         // A status other than 0 clears the badge to 0 instead of keeping the last count.
-        if (resultUser.data.status == 0) {
-            MainActivity.setNewsNumber(resultUser.data.totalCount);
+        if (tweenNews.data.status == 0) {
+            MainActivity.setNewsNumber(tweenNews.data.totalCount);
         } else {
             MainActivity.setNewsNumber(0);
         }
