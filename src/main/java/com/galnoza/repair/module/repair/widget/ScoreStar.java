@@ -39,10 +39,6 @@ public class ScoreStar extends View{
 	}
 
 	
-	/**
-	 * Attribute indices are positional within R.styleable.ScoreStar, so reordering that styleable
-	 * silently remaps every field read here.
-	 */
 	private void init(Context context, AttributeSet attrs) {
 		TypedArray a = context.getTheme().obtainStyledAttributes(
 				attrs, R.styleable.ScoreStar, 0,0);
@@ -50,13 +46,13 @@ public class ScoreStar extends View{
 		// read before recycle; used only when no star drawables are given
 		int shape_width = -1;
 		try {
-			devider_space1 = a.getDimensionPixelOffset(1, -1);
-			devider_space2 = a.getDimensionPixelOffset(2, -1);
-			just_show = a.getBoolean(0, false);
-			star_normal = a.getDrawable(4);
-			star_pressed = a.getDrawable(5);
-			move_MAX = a.getDimensionPixelOffset(6, 10);
-			shape_width = a.getDimensionPixelOffset(7, -1);
+			devider_space1 = a.getDimensionPixelOffset(R.styleable.ScoreStar_devider_space1, -1);
+			devider_space2 = a.getDimensionPixelOffset(R.styleable.ScoreStar_devider_space2, -1);
+			just_show = a.getBoolean(R.styleable.ScoreStar_just_show, false);
+			star_normal = a.getDrawable(R.styleable.ScoreStar_star_normal);
+			star_pressed = a.getDrawable(R.styleable.ScoreStar_star_pressed);
+			move_MAX = a.getDimensionPixelOffset(R.styleable.ScoreStar_move_MAX, 10);
+			shape_width = a.getDimensionPixelOffset(R.styleable.ScoreStar_shape_width, -1);
 		} finally {
 			a.recycle();
 		}

@@ -51,14 +51,14 @@ public class SegmentationEquilongTextView extends View {
 		rectf = new RectF();
 		
 		try {
-			count = a.getInteger(0, -1);
-			last_show = a.getString(1);
-			segmentation_bg_color = a.getColor(2, -1);
-			segmentation_text_color = a.getColor(3, -1);
-			segmentation_space = a.getDimensionPixelOffset(4, -1);
+			count = a.getInteger(R.styleable.SegmentationEquilongTextView_count, -1);
+			last_show = a.getString(R.styleable.SegmentationEquilongTextView_last_show);
+			segmentation_bg_color = a.getColor(R.styleable.SegmentationEquilongTextView_segmentation_bg_color, -1);
+			segmentation_text_color = a.getColor(R.styleable.SegmentationEquilongTextView_segmentation_text_color, -1);
+			segmentation_space = a.getDimensionPixelOffset(R.styleable.SegmentationEquilongTextView_segmentation_space, -1);
 			
-			paint.setTextSize(a.getFloat(5, -1));
-			paint.setFakeBoldText(a.getBoolean(6, false));
+			paint.setTextSize(a.getFloat(R.styleable.SegmentationEquilongTextView_segmentation_text_size, -1));
+			paint.setFakeBoldText(a.getBoolean(R.styleable.SegmentationEquilongTextView_segmentation_bold, false));
 		} finally {
 			a.recycle();
 		}
