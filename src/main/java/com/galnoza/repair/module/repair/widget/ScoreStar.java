@@ -101,12 +101,12 @@ public class ScoreStar extends View{
 		int w_size = MeasureSpec.getSize(widthMeasureSpec);
 		// Mode 0 is UNSPECIFIED; it is treated like wrap_content, as are EXACTLY sizes above
 		// 10000.
-		if(w_mode == MeasureSpec.AT_MOST || w_mode == 0){w_size = _ww;
+		if(w_mode == MeasureSpec.AT_MOST || w_mode == MeasureSpec.UNSPECIFIED){w_size = _ww;
 		}else if(w_mode == MeasureSpec.EXACTLY && w_size > 10000){w_size = _ww;}
 		
 		int h_mode = MeasureSpec.getMode(heightMeasureSpec);
 		int h_size = MeasureSpec.getSize(heightMeasureSpec);
-		if(h_mode == MeasureSpec.AT_MOST || h_mode == 0){h_size = _hh;
+		if(h_mode == MeasureSpec.AT_MOST || h_mode == MeasureSpec.UNSPECIFIED){h_size = _hh;
 		}else if(h_mode == MeasureSpec.EXACTLY && h_size > 10000){h_size = _hh;}
 		
 		// A larger width is absorbed by widening the gaps, so measuring mutates devider_space1;

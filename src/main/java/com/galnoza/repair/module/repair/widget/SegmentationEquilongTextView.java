@@ -95,7 +95,7 @@ public class SegmentationEquilongTextView extends View {
 		
 		int h_mode = MeasureSpec.getMode(heightMeasureSpec);
 		int h_size = MeasureSpec.getSize(heightMeasureSpec);
-		if(h_mode == MeasureSpec.AT_MOST || h_mode == 0){h_size = _hh;}
+		if(h_mode == MeasureSpec.AT_MOST || h_mode == MeasureSpec.UNSPECIFIED){h_size = _hh;}
 		else if(h_mode == MeasureSpec.EXACTLY && h_size > 1000){h_size = _hh;}
 		if(h_size < _hh){h_size = _hh;}
 		
