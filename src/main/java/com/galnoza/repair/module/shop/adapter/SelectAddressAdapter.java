@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class SelectAddressAdapter extends BaseAdapter {
 
-	private List<RegionParam> RegionParamList;
+	private List<RegionParam> regionList;
 
 	private SelectAddressActivity selectAddressActivity = null;
 
@@ -26,9 +26,9 @@ public class SelectAddressAdapter extends BaseAdapter {
 	 * The list is used as given and never copied, so changes to it show on the next refresh of the
 	 * list view.
 	 */
-	public SelectAddressAdapter(SelectAddressActivity selectAddressActivity, List<RegionParam> RegionParamList) {
+	public SelectAddressAdapter(SelectAddressActivity selectAddressActivity, List<RegionParam> regionList) {
 		this.selectAddressActivity = selectAddressActivity;
-		this.RegionParamList = RegionParamList;
+		this.regionList = regionList;
 	}
 
 	@Override
@@ -38,12 +38,12 @@ public class SelectAddressAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return RegionParamList.get(position);
+		return regionList.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return RegionParamList.size();
+		return regionList.size();
 	}
 
 	@Override
@@ -53,24 +53,24 @@ public class SelectAddressAdapter extends BaseAdapter {
 			// Inflated with no parent, so layout parameters on the item root are not applied.
 			v = selectAddressActivity.getLayoutInflater().inflate(R.layout.select_address_item, null);
 		}
-		final RegionParam resultBrandCar = (RegionParam) getItem(position);
+		final RegionParam region = (RegionParam) getItem(position);
 		CheckedTextView addressTextView = (CheckedTextView) v.findViewById(R.id.select_address_item_name);
-		addressTextView.setText(resultBrandCar.name);
+		addressTextView.setText(region.name);
 
 		TextView tipText = (TextView) v.findViewById(R.id.tip);
 		LinearLayout tipLayout = (LinearLayout) v.findViewById(R.id.tipLayout);
 		// A letter header appears on the first row and wherever sortLetters differs from the row
 		// above, so rows are expected to arrive already sorted by sortLetters.
 		if(position == 0){
-			tipText.setText(resultBrandCar.sortLetters);
+			tipText.setText(region.sortLetters);
 			tipLayout.setVisibility(View.VISIBLE);
 		}else{
-			RegionParam itemBrandCar = (RegionParam) getItem(position-1);
+			RegionParam previous = (RegionParam) getItem(position-1);
 			// Both rows need a non-null sortLetters; a null on the row above throws here.
-			if(itemBrandCar.sortLetters.equals(((RegionParam) getItem(position)).sortLetters)){
+			if(previous.sortLetters.equals(((RegionParam) getItem(position)).sortLetters)){
 				tipLayout.setVisibility(View.GONE);
 			}else{
-				tipText.setText(resultBrandCar.sortLetters);
+				tipText.setText(region.sortLetters);
 				tipLayout.setVisibility(View.VISIBLE);
 			}
 		}
