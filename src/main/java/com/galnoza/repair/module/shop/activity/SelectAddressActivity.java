@@ -206,21 +206,18 @@ public class SelectAddressActivity extends Activity implements SAddressView {
         // was made for.
         if (curStep == 1) {
             provinceList.clear();
-            List<RegionParam> RegionParamList = resultRegion.list;
-            provinceList.addAll(RegionParamList);
+            provinceList.addAll(resultRegion.list);
             provinceAdapter.notifyDataSetChanged();
 
 
         } else if (curStep == 2) {
             cityList.clear();
-            List<RegionParam> RegionParamList = resultRegion.list;
-            cityList.addAll(RegionParamList);
+            cityList.addAll(resultRegion.list);
             cityAdapter.notifyDataSetChanged();
 
         } else if (curStep == 3) {
             countyList.clear();
-            List<RegionParam> RegionParamList = resultRegion.list;
-            countyList.addAll(RegionParamList);
+            countyList.addAll(resultRegion.list);
             countyAdapter.notifyDataSetChanged();
         }
     }
