@@ -51,7 +51,7 @@ public class SelectAddressActivity extends Activity implements SAddressView {
 
     private RegionParam province, city, county;
 
-    private TextView backIV;
+    private TextView btnBack;
 
     private SAddressPresenter presenter;
 
@@ -133,8 +133,8 @@ public class SelectAddressActivity extends Activity implements SAddressView {
         countyAdapter = new SelectAddressAdapter(this, countyList);
         countyLV.setAdapter(countyAdapter);
 
-        backIV = (TextView) findViewById(R.id.btnBack);
-        backIV.setOnClickListener(new View.OnClickListener() {
+        btnBack = (TextView) findViewById(R.id.btnBack);
+        btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
