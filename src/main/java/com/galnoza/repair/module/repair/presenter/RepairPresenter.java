@@ -137,13 +137,13 @@ public class RepairPresenter extends BasePresenter<RepairView> {
                     }
 
                     @Override
-                    public void onNext(ResultRepairList ResultRepairList) {
+                    public void onNext(ResultRepairList resultRepairList) {
 
                         if (getMvpView() != null) {
-                            if (ResultRepairList.status == 0) {
-                                getMvpView().onGetListSuccess(ResultRepairList);
+                            if (resultRepairList.status == 0) {
+                                getMvpView().onGetListSuccess(resultRepairList);
                             } else {
-                                getMvpView().onFailure(ResultRepairList.msg);
+                                getMvpView().onFailure(resultRepairList.msg);
                             }
                         }
 
