@@ -63,7 +63,7 @@ public class CommentActivity extends SwipeBackActivity implements CommentView {
     private Boolean isLoadAll;
 
     CommentPresenter presenter;
-    private int defaultFId;
+    private int factoryId;
     UserParam userParam;
     QuickAdapter<CommentParam> adapter;
     private int totalPno = 0;
@@ -73,7 +73,7 @@ public class CommentActivity extends SwipeBackActivity implements CommentView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_factory_comment);
         ButterKnife.bind(this);
-        defaultFId = getIntent().getBundleExtra("data").getInt("factoryId");
+        factoryId = getIntent().getBundleExtra("data").getInt("factoryId");
         initView();
         initEvent();
         initData();
@@ -152,7 +152,7 @@ public class CommentActivity extends SwipeBackActivity implements CommentView {
 
     void initData() {
         // The presenter must exist before reFresh, because reFresh writes presenter.page.
-        presenter = new CommentPresenter(defaultFId);
+        presenter = new CommentPresenter(factoryId);
         presenter.attachView(this);
         reFresh();
         presenter.getComments();
