@@ -231,12 +231,12 @@ public class RescueActivity extends SwipeBackActivity implements RescueView {
     }
 
     @Override
-    public void onGetCity(String str, String code) {
-        this.cityName = str;
+    public void onGetCity(String name, String code) {
+        this.cityName = name;
         this.cityCode = code;
 
         if (!cityName.contains("舟山")) {
-            new AlertView("提示", "是否切换至 " + str, "取消", new String[]{"切换"}, null, this, AlertView.Style.Alert, new AutoLocation())
+            new AlertView("提示", "是否切换至 " + name, "取消", new String[]{"切换"}, null, this, AlertView.Style.Alert, new AutoLocation())
                     .setCancelable(true)
                     .show();
         }
