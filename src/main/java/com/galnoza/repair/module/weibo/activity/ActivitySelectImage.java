@@ -1386,7 +1386,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 				.map(new Func1<Long, Object>() {
 					@Override
 					public Object call(Long aLong) {
-						setResult(99999, getIntent().putExtra("data", finalResultTweet.data));
+						setResult(EntityConstants.WEIBODATA, getIntent().putExtra("data", finalResultTweet.data));
 						finish();
 						UIHelper.showCircle(ActivitySelectImage.this);
 						overridePendingTransition(R.anim.fadein, R.anim.fadeout);

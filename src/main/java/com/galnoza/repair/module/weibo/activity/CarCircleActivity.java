@@ -64,7 +64,7 @@ public class CarCircleActivity extends SwipeBackActivity implements WbView{
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 99999 carries a new post, read from the "data" extra; with that code
         // and no intent, data is null and this line throws.
-        if(resultCode == 99999){
+        if(resultCode == EntityConstants.WEIBODATA){
             TweetParam tweetParam = (TweetParam) data.getSerializableExtra("data");
             listViewAdapter.addNewData(tweetParam);
         }

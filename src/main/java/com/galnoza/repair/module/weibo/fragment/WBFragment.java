@@ -100,7 +100,7 @@ public class WBFragment extends Fragment implements WbView {
 
         // 99999 is the result code this screen treats as a new tweet being returned under the
         // "data" extra; any other result is ignored.
-        if (resultCode==99999){
+        if (resultCode==EntityConstants.WEIBODATA){
             TweetParam tweetParam = (TweetParam)data.getSerializableExtra("data");
             listViewAdapter.addNewData(tweetParam);
         }
