@@ -747,12 +747,12 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 	private void show_looker(int index) {
 		ih_show_looker = true;
 		if (pc_looker == null) {
-			pc_looker = new CLImager(cc, 10007);
+			pc_looker = new CLImager(cc, CLImager.Type_Memory_MAX);
 			pc_looker.setLayoutParams(CLT.Get_LP(-1, -1));
 			pc_looker.set_can_zoom(true);
 			pc_looker.set_loop(true);
 			pc_looker.set_can_delete(true);
-			pc_looker.set_show_page_number(10004);
+			pc_looker.set_show_page_number(CLImager.Type_Page_Number_Digit);
 
 			pc_looker.set_listen_eventer(listen_looker);
 		}

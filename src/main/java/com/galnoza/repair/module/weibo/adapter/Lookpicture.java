@@ -44,11 +44,11 @@ public class Lookpicture extends Activity {
 	}
 
 	private void init() {
-		looker = new CLImager(cc, 10006);
+		looker = new CLImager(cc, CLImager.Type_Memory_MED);
 		looker.set_can_zoom(true);
 		looker.set_loop(true);
 		if (show_page_number)
-			looker.set_show_page_number(10003);
+			looker.set_show_page_number(CLImager.Type_Page_Number_Point);
 		
 		looker.set_listen_eventer(new CLImager.OnEventer() {
 			
