@@ -262,7 +262,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
 			super.onBackPressed();
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finishActivity(2001);
 			overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 

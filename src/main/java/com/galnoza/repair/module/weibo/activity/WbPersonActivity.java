@@ -3,6 +3,7 @@ package com.galnoza.repair.module.weibo.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -113,12 +114,12 @@ public class WbPersonActivity extends SwipeBackActivity implements WbPersonView 
 
     @Override
     public void onFailure(String e) {
-        ToastUtils.show(this, "操作异常", 0);
+        ToastUtils.show(this, "操作异常", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onNotLogin() {
-        ToastUtils.show(this, "您还未登录", 0);
+        ToastUtils.show(this, "您还未登录", Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
         UIHelper.showLogin(this);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -149,12 +150,12 @@ public class WbPersonListActivity extends SwipeBackActivity implements WbPersonL
     public void onFailure(String e) {
         // Ends the refresh indicator on failure too, or it would keep spinning.
         listView.onRefreshComplete();
-        ToastUtils.show(this, "操作异常", 0);
+        ToastUtils.show(this, "操作异常", Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onNotLogin() {
-        ToastUtils.show(this, "您还未登录", 0);
+        ToastUtils.show(this, "您还未登录", Toast.LENGTH_SHORT);
         EntityConstants.clearLogInfo();
         UIHelper.showLogin(this);
     }

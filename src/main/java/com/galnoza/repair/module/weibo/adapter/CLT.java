@@ -38,7 +38,7 @@ public class CLT {
 	 * then and every conversion returns 0.
 	 */
 	public static void Init(Context cc) {
-		WindowManager wm = (WindowManager) cc.getSystemService("window");// 得到窗体管理器，可以得到屏幕信息
+		WindowManager wm = (WindowManager) cc.getSystemService(Context.WINDOW_SERVICE);// 得到窗体管理器，可以得到屏幕信息
 		Display display = wm.getDefaultDisplay();// 得到默认显示的属性
 		DisplayMetrics metrics = new DisplayMetrics();
 		display.getMetrics(metrics);// 得到设备的一些属性和方法

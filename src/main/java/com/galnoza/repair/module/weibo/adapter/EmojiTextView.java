@@ -1,6 +1,7 @@
 package com.galnoza.repair.module.weibo.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
@@ -26,8 +27,8 @@ public class EmojiTextView extends TextView {
         super(context);
         cc = context;
 
-        // A highlight colour of 0 is fully transparent, so tapping a link leaves no pressed tint.
-        setHighlightColor(0);
+        // A fully transparent highlight colour means tapping a link leaves no pressed tint.
+        setHighlightColor(Color.TRANSPARENT);
         setMovementMethod(LinkMovementMethod.getInstance());
     }
 

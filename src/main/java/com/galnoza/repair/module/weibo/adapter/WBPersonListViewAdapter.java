@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.esay.common.utils.DateTimeUtils;
 import com.esay.common.utils.StringUtils;
@@ -355,7 +356,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onFailure(String e) {
-        ToastUtils.show(mContext,"操作异常",0);
+        ToastUtils.show(mContext,"操作异常",Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -378,7 +379,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onCommentSuccess(TweetParam item) {
-        ToastUtils.show(mContext, "评论成功", 0);
+        ToastUtils.show(mContext, "评论成功", Toast.LENGTH_SHORT);
         // popWindow exists only after onShowPopup has run at least once. A comment can only be
         // sent from that popup, so it is not null here.
         if (popWindow.isShowing())
@@ -394,7 +395,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onDeleSuccess(TweetParam item) {
-        ToastUtils.show(mContext, "删除成功", 0);
+        ToastUtils.show(mContext, "删除成功", Toast.LENGTH_SHORT);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 // Removing and then breaking at once keeps the index loop valid after the list
@@ -408,7 +409,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
 
     @Override
     public void onCommentDelSuccess(TweetParam item) {
-        ToastUtils.show(mContext, "删除成功", 0);
+        ToastUtils.show(mContext, "删除成功", Toast.LENGTH_SHORT);
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).tid == item.tid) {
                 list.set(i, item);
@@ -468,9 +469,9 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
                 gv_images.setNumColumns(3);
                 break;
         }
-        // -2 is the wrap-content height, so only the width is fixed and rows grow with the number
+        // The height is wrap-content, so only the width is fixed and rows grow with the number
         // of images.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
         gv_images.setLayoutParams(lp);
         gridViewAdapter = new GridViewAdapter(mContext, images);
         gv_images.setAdapter(gridViewAdapter);
@@ -525,7 +526,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
         // The like grid is always as wide as seven 30dp faces with six 2dp gaps, whatever the number
         // of likes.
         int w = (SysUtils.Dp2Px(mContext, 30) * 7) + (SysUtils.Dp2Px(mContext, 2) * 6);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
         gv_digs.setLayoutParams(lp);
         digGridViewAdapter = new DigGridViewAdapter(mContext, digs);
         gv_digs.setAdapter(digGridViewAdapter);
