@@ -361,7 +361,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 		// 内容
 		ll_main = new LinearLayout(cc);
 		ll_main.setFitsSystemWindows(true);
-		ll_main.setLayoutParams(CLT.Get_LP(-1, -1));
+		ll_main.setLayoutParams(CLT.Get_LP(CLT.MP, CLT.MP));
 		ll_main.setOrientation(LinearLayout.VERTICAL);
 		ll_main.setBackgroundColor(0xFFFFFFFF);
 		fl_main.addView(ll_main);
@@ -370,7 +370,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 		FLHeader _header = new FLHeader(cc, "发动态", listen_click_btn_back);
 		ll_main.addView(_header);
 
-		btn_send = CommonController.Get_TextView(cc, CLT.Get_FLLP(-2, -2,
+		btn_send = CommonController.Get_TextView(cc, CLT.Get_FLLP(CLT.WC, CLT.WC,
 				Gravity.CENTER_VERTICAL | Gravity.RIGHT, 0, 0,
 				CLT.DIP2PX_INT(8), 0), "发布", 0xFFFFFFFF, 18, listen_click_btn_send);
 		_header.addView(btn_send);
@@ -384,13 +384,13 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 		ll_main.addView(_sv_content);
 
 		LinearLayout _ll_content = new LinearLayout(cc);
-		_ll_content.setLayoutParams(CLT.Get_LP(-1, -1));
+		_ll_content.setLayoutParams(CLT.Get_LP(CLT.MP, CLT.MP));
 		_ll_content.setOrientation(LinearLayout.VERTICAL);
 		_sv_content.addView(_ll_content);
 
 		// EditText
 		et_content = new CLEmojiEditView(cc);
-		et_content.setLayoutParams(CLT.Get_LP(-1, -2));
+		et_content.setLayoutParams(CLT.Get_LP(CLT.MP, CLT.WC));
 		et_content.setBackgroundColor(0x00000000);
 		et_content.setGravity(Gravity.LEFT | Gravity.TOP);
 		et_content.setTextColor(0xFF323232);
@@ -413,13 +413,13 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 		// 文字 图片 转载
 		LinearLayout _ll_other = new LinearLayout(cc);
 		_ll_other
-				.setLayoutParams(CLT.Get_LLLP(-1, -2));
+				.setLayoutParams(CLT.Get_LLLP(CLT.MP, CLT.WC));
 		_ll_other.setOrientation(LinearLayout.HORIZONTAL);
 		_ll_other.setGravity(Gravity.CENTER_VERTICAL);
 		_ll_content.addView(_ll_other);
 
 		btn_ori = new Button(cc);
-		btn_ori.setLayoutParams(CLT.Get_LLLP(-2, -2, CLT.DIP2PX_INT(8), 0,
+		btn_ori.setLayoutParams(CLT.Get_LLLP(CLT.WC, CLT.WC, CLT.DIP2PX_INT(8), 0,
 				CLT.DIP2PX_INT(12), 0));
 		btn_ori.setBackgroundResource(R.drawable.green_selected);
 		btn_ori.setPadding(btn_ori.getPaddingLeft(), 0,
@@ -432,7 +432,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 		_ll_other.addView(btn_ori);
 
 		btn_nonori = new Button(cc);
-		btn_nonori.setLayoutParams(CLT.Get_LLLP(-2, -2));
+		btn_nonori.setLayoutParams(CLT.Get_LLLP(CLT.WC, CLT.WC));
 		btn_nonori.setBackgroundResource(R.drawable.green_unselected);
 		btn_nonori.setPadding(btn_nonori.getPaddingLeft(), 0,
 				btn_nonori.getPaddingRight(), 0);
@@ -445,7 +445,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 
 		tv_edit_count = CommonController.Get_TextView(
 				cc,
-				CLT.Get_LLLP(-2, -2, 1.0F, 0, CLT.DIP2PX_INT(4),
+				CLT.Get_LLLP(CLT.WC, CLT.WC, 1.0F, 0, CLT.DIP2PX_INT(4),
 						CLT.DIP2PX_INT(12), CLT.DIP2PX_INT(4)), "0/140",
 				0xFFD3D3D3, 18, null);
 		tv_edit_count.setGravity(Gravity.RIGHT);
@@ -455,14 +455,14 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 		// 分割线
 		TextView _tv = new TextView(cc);
 		_tv.setLayoutParams(CLT
-				.Get_LLLP(-1, 1, 0, 0, 0, CLT.DIP2PX_INT(12)));
+				.Get_LLLP(CLT.MP, 1, 0, 0, 0, CLT.DIP2PX_INT(12)));
 		_tv.setBackgroundColor(0xFFD3D3D3);
 		_ll_content.addView(_tv);
 
 		// 图片
 		ctm_picture = new AddPicture(cc);
 		ctm_picture.setLayoutParams(CLT
-				.Get_LLLP(-1, -2));
+				.Get_LLLP(CLT.MP, CLT.WC));
 		ctm_picture.set_listener(listen_click_picture);
 		set_ctm_picture_data();
 		_ll_content.addView(ctm_picture);
@@ -612,33 +612,33 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 	private void show_select_picture() {
 		if (ll_selector == null) {
 			ll_selector = new LinearLayout(cc);
-			ll_selector.setLayoutParams(CLT.Get_LP(-1, -1));
+			ll_selector.setLayoutParams(CLT.Get_LP(CLT.MP, CLT.MP));
 			ll_selector.setOrientation(LinearLayout.VERTICAL);
 			ll_selector.setBackgroundColor(0xFFFFFFFF);
 
 			LinearLayout _ll_selector_head = CommonController
-					.Get_LinearLayout(cc, CLT.Get_LP(-1, CLT.DIP2PX_INT(45)),
+					.Get_LinearLayout(cc, CLT.Get_LP(CLT.MP, CLT.DIP2PX_INT(45)),
 							LinearLayout.HORIZONTAL, 0xFFFFFFFF, null);
 			_ll_selector_head.setBackgroundColor(getResources().getColor(R.color.status_bar_bg));
 			_ll_selector_head.setGravity(Gravity.CENTER_VERTICAL);
 			ll_selector.addView(_ll_selector_head);
 
 			btn_selector_back = CommonController.Get_TextView(cc,
-					CLT.Get_LLLP(-2, -2, CLT.DIP2PX_INT(18), 0,
+					CLT.Get_LLLP(CLT.WC, CLT.WC, CLT.DIP2PX_INT(18), 0,
 							CLT.DIP2PX_INT(18), 0), "取消", 0xFFFFFFFF, 18,
 					listen_click_btn_selector_back);
 			_ll_selector_head.addView(btn_selector_back);
 
 			tv_selector_info = new TextView(cc);
-			tv_selector_info.setLayoutParams(CLT.Get_LLLP(-2, -2, 1.0F));
+			tv_selector_info.setLayoutParams(CLT.Get_LLLP(CLT.WC, CLT.WC, 1.0F));
 			tv_selector_info.setTextColor(0xFFFFFFFF);
 			tv_selector_info.setTextSize(20);
 			tv_selector_info.setGravity(Gravity.CENTER);
 			_ll_selector_head.addView(tv_selector_info);
 
 			// 完成
-			btn_selector_ok = CommonController.Get_TextView(cc, CLT.Get_LLLP(-2,
-					-2, 0, 0, CLT.DIP2PX_INT(18), 0), "完成", 0xFFFFFFFF, 18,
+			btn_selector_ok = CommonController.Get_TextView(cc, CLT.Get_LLLP(CLT.WC,
+					CLT.WC, 0, 0, CLT.DIP2PX_INT(18), 0), "完成", 0xFFFFFFFF, 18,
 					listen_click_btn_selector_ok);
 			_ll_selector_head.addView(btn_selector_ok);
 
@@ -646,7 +646,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 			gv_selector = new GridView(cc);
 			gv_selector.setGravity(Gravity.CENTER);
 			gv_selector.setLayoutParams(CLT
-					.Get_LLLP(-1, -2, 1.0F));
+					.Get_LLLP(CLT.MP, CLT.WC, 1.0F));
 			gv_selector.setNumColumns(3);
 			gv_selector.setRecyclerListener(listen_recycler);
 			adapter_for_grid = new AdapterForGrid();
@@ -748,7 +748,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 		ih_show_looker = true;
 		if (pc_looker == null) {
 			pc_looker = new CLImager(cc, CLImager.Type_Memory_MAX);
-			pc_looker.setLayoutParams(CLT.Get_LP(-1, -1));
+			pc_looker.setLayoutParams(CLT.Get_LP(CLT.MP, CLT.MP));
 			pc_looker.set_can_zoom(true);
 			pc_looker.set_loop(true);
 			pc_looker.set_can_delete(true);
