@@ -1372,12 +1372,11 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 	}
 
 	@Override
-	public void wbAddSuccess(ResultTweet resultTweet) {
+	public void wbAddSuccess(final ResultTweet resultTweet) {
 		if(progressDialog!=null){
 			progressDialog.dismiss();
 		}
 
-		final ResultTweet finalResultTweet = resultTweet;
 		// Waits 500 ms on the main thread before returning the result and finishing, so the
 		// dismissed progress dialog is off screen first; map is used only for its side effects and
 		// its null return is ignored.
@@ -1386,7 +1385,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 				.map(new Func1<Long, Object>() {
 					@Override
 					public Object call(Long aLong) {
-						setResult(EntityConstants.WEIBODATA, getIntent().putExtra("data", finalResultTweet.data));
+						setResult(EntityConstants.WEIBODATA, getIntent().putExtra("data", resultTweet.data));
 						finish();
 						UIHelper.showCircle(ActivitySelectImage.this);
 						overridePendingTransition(R.anim.fadein, R.anim.fadeout);

@@ -2076,13 +2076,11 @@ public class CLImager extends View {
         public float get_next_x() {
             // Each frame's step is the start velocity scaled by y / 800. With xxx = 20 the first
             // step is about 19.5 px, and the steps shrink toward 0 as y falls.
-            float sss = y / c * xxx;
-            return sss;
+            return y / c * xxx;
         }
 
         public float get_next_y() {
-            float sss = y / c * yyy;
-            return sss;
+            return y / c * yyy;
         }
 
     }

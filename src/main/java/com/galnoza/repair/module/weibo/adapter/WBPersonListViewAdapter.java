@@ -212,9 +212,6 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
             }
         });
 
-        // This is the same reference as tweetParam, kept in its own final variable for the dialog
-        // callback.
-        final TweetParam finalTweetParam = tweetParam;
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,7 +222,7 @@ public class WBPersonListViewAdapter extends BaseAdapter implements WbItemView {
                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                presenter.del(finalTweetParam);
+                                presenter.del(tweetParam);
                             }
                         })
                         .show();
