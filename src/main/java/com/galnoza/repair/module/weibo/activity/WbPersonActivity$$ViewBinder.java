@@ -17,19 +17,19 @@ public class WbPersonActivity$$ViewBinder<T extends com.galnoza.repair.module.we
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.textHeadTitle, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.textHeadTitle, "field 'title'");
-        view = (View) finder.findRequiredView(source, R.id.nickName, "field 'nickName'");
-        target.nickName = (TextView) finder.castView(view, R.id.nickName, "field 'nickName'");
-        view = (View) finder.findRequiredView(source, R.id.face, "field 'face'");
-        target.face = (RoundImageView) finder.castView(view, R.id.face, "field 'face'");
-        view = (View) finder.findRequiredView(source, R.id.type, "field 'type'");
-        target.type = (TextView) finder.castView(view, R.id.type, "field 'type'");
-        view = (View) finder.findRequiredView(source, R.id.driving, "field 'driving'");
-        target.driving = (TextView) finder.castView(view, R.id.driving, "field 'driving'");
-        view = (View) finder.findRequiredView(source, R.id.topic, "field 'topic'");
-        target.topic = (TextView) finder.castView(view, R.id.topic, "field 'topic'");
-        view = (View) finder.findRequiredView(source, R.id.btnBack, "method 'goBack'");
+        view = finder.findRequiredView(source, R.id.textHeadTitle, "field 'title'");
+        target.title = finder.castView(view, R.id.textHeadTitle, "field 'title'");
+        view = finder.findRequiredView(source, R.id.nickName, "field 'nickName'");
+        target.nickName = finder.castView(view, R.id.nickName, "field 'nickName'");
+        view = finder.findRequiredView(source, R.id.face, "field 'face'");
+        target.face = finder.castView(view, R.id.face, "field 'face'");
+        view = finder.findRequiredView(source, R.id.type, "field 'type'");
+        target.type = finder.castView(view, R.id.type, "field 'type'");
+        view = finder.findRequiredView(source, R.id.driving, "field 'driving'");
+        target.driving = finder.castView(view, R.id.driving, "field 'driving'");
+        view = finder.findRequiredView(source, R.id.topic, "field 'topic'");
+        target.topic = finder.castView(view, R.id.topic, "field 'topic'");
+        view = finder.findRequiredView(source, R.id.btnBack, "method 'goBack'");
         // The debouncing listener drops repeated clicks arriving in quick succession, so a double
         // tap finishes the activity once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class WbPersonActivity$$ViewBinder<T extends com.galnoza.repair.module.we
             }
         });
         // topicLayout has no field of its own; only its click is wired, to showPersonWb.
-        view = (View) finder.findRequiredView(source, R.id.topicLayout, "method 'showPersonWb'");
+        view = finder.findRequiredView(source, R.id.topicLayout, "method 'showPersonWb'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

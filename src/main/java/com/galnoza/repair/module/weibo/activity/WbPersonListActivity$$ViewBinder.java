@@ -16,18 +16,18 @@ public class WbPersonListActivity$$ViewBinder<T extends com.galnoza.repair.modul
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.textHeadTitle, "field 'title'");
-        target.title = (TextView) finder.castView(view, R.id.textHeadTitle, "field 'title'");
-        view = (View) finder.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'goBack'");
-        target.btnBack = (TextView) finder.castView(view, R.id.btnBack, "field 'btnBack'");
+        view = finder.findRequiredView(source, R.id.textHeadTitle, "field 'title'");
+        target.title = finder.castView(view, R.id.textHeadTitle, "field 'title'");
+        view = finder.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'goBack'");
+        target.btnBack = finder.castView(view, R.id.btnBack, "field 'btnBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.goBack();
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
-        target.listView = (PullToRefreshListView) finder.castView(view, R.id.listView, "field 'listView'");
+        view = finder.findRequiredView(source, R.id.listView, "field 'listView'");
+        target.listView = finder.castView(view, R.id.listView, "field 'listView'");
     }
 
     /**

@@ -1565,8 +1565,8 @@ public class CLImager extends View {
             p.setColor(Color.GRAY);
             float _x = width - 3 * ui_delete_radius;
             float _y = ui_delete_radius;
-            canvas.drawCircle(_x + (float) ui_delete_radius, _y
-                    + (float) ui_delete_radius, ui_delete_radius, p);
+            canvas.drawCircle(_x + ui_delete_radius, _y
+                    + ui_delete_radius, ui_delete_radius, p);
             p.setColor(Color.RED);
             p.setStyle(Style.STROKE);
             p.setStrokeWidth(2);
