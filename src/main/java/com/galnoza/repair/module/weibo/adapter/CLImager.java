@@ -616,9 +616,9 @@ public class CLImager extends View {
                         if (_url.contains(" ")) {
                             _url = _url.replace(" ", "%20");
                         }
-                        HttpGet _resquest = new HttpGet(_url);
+                        HttpGet _request = new HttpGet(_url);
                         HttpClient _client = new DefaultHttpClient();
-                        HttpResponse _response = _client.execute(_resquest);
+                        HttpResponse _response = _client.execute(_request);
                         Header[] header = _response.getHeaders("Content-Length");
                         if (header.length != 0) {
                             // download_file_size stays -1 when the length is unknown. on_draw
@@ -1323,7 +1323,7 @@ public class CLImager extends View {
         }
 
         public void on_down(float x, float y) {
-            if (anim_deceler.hava_next())
+            if (anim_deceler.have_next())
                 anim_deceler.stop();
             move_offset_x = 0;
             move_offset_y = 0;
@@ -1352,15 +1352,15 @@ public class CLImager extends View {
             move_offset_x += xx;
             move_offset_y += xy;
             // A move of 5 px in total cancels a click or delete tap.
-            final boolean _1 = !(Math.abs(move_offset_x) < 5 && Math.abs(move_offset_y) < 5);
-            if (_1) {
+            final boolean _moved = !(Math.abs(move_offset_x) < 5 && Math.abs(move_offset_y) < 5);
+            if (_moved) {
                 touch_in_delete = false;
                 touch_in_click = false;
             }
-            final boolean _2 = process_bitmap_move(xx, xy);
+            final boolean _panned = process_bitmap_move(xx, xy);
             // Returning true keeps the gesture on the layer: still within the tap slop, or panning
             // a zoomed image.
-            return !_1 || _2;
+            return !_moved || _panned;
         }
 
         public boolean on_up(float x, float y, float xv, float yv) {
@@ -1475,14 +1475,14 @@ public class CLImager extends View {
                     // The percentage is only meaningful when Content-Length was given. Otherwise
                     // the size is -1.
                     float _scale = (float) crt_data.download_scale / (float) crt_data.download_file_size;
-                    int _ppp = (int) (100 * _scale);
+                    int _percent = (int) (100 * _scale);
                     Paint.FontMetrics _fm = p.getFontMetrics();
                     float _r = (-_fm.top - _fm.bottom) * 1.8f;
                     p.setColor(Color.GRAY);
                     p.setStyle(Style.FILL);
                     canvas.drawCircle(width / 2, height / 2, _r, p);
                     p.setColor(Color.WHITE);
-                    canvas.drawText(_ppp + "%", width / 2, height / 2 + (-_fm.top - _fm.bottom) / 2, p);
+                    canvas.drawText(_percent + "%", width / 2, height / 2 + (-_fm.top - _fm.bottom) / 2, p);
                 }
             }
             if (can_delete)
@@ -1535,10 +1535,10 @@ public class CLImager extends View {
                 return false;
             // The fling speed is scaled down by 50, and flings at or under 250 px/s are ignored. A
             // fast fling on a zoomed image still returns true without moving.
-            float xxx = xv / 50f;
-            float yyy = yv / 50f;
-            if (Math.abs(xxx) > 5 || Math.abs(yyy) > 5) {
-                anim_deceler.reset(xxx, yyy);
+            float speed_x = xv / 50f;
+            float speed_y = yv / 50f;
+            if (Math.abs(speed_x) > 5 || Math.abs(speed_y) > 5) {
+                anim_deceler.reset(speed_x, speed_y);
             }
             return true;
         }
@@ -1683,7 +1683,7 @@ public class CLImager extends View {
                 }
                 invalidate();
             }
-            if (anim_deceler.hava_next()) { //惯性滑动处理
+            if (anim_deceler.have_next()) { //惯性滑动处理
                 float _x = anim_deceler.get_next_x() + crt_data.rect_bitmap.left;
                 float _y = anim_deceler.get_next_y() + crt_data.rect_bitmap.top;
                 // An inertial pan moves only along axes where the image is larger than the view.
@@ -2036,17 +2036,17 @@ public class CLImager extends View {
 
         private float x = 0;
 
-        private float xxx = 0;
+        private float speed_x = 0;
 
-        private float yyy = 0;
+        private float speed_y = 0;
 
         public CLAnimationDecelerate() {
 
         }
 
-        public void reset(float xxx, float yyy) {
-            this.xxx = xxx;
-            this.yyy = yyy;
+        public void reset(float speed_x, float speed_y) {
+            this.speed_x = speed_x;
+            this.speed_y = speed_y;
             x = 0.1f;
         }
 
@@ -2059,7 +2059,7 @@ public class CLImager extends View {
          * 780; it falls to 0 at x = 10, so a fling lasts about 100 frames. The step after y first
          * drops to 0 or below still returns true, with that final non-positive y.
          */
-        public boolean hava_next() {
+        public boolean have_next() {
             if (x != 0) {
                 y = a * (x * x) + b * x + c;
                 boolean _ih = y > 0;
@@ -2074,13 +2074,13 @@ public class CLImager extends View {
         }
 
         public float get_next_x() {
-            // Each frame's step is the start velocity scaled by y / 800. With xxx = 20 the first
-            // step is about 19.5 px, and the steps shrink toward 0 as y falls.
-            return y / c * xxx;
+            // Each frame's step is the start velocity scaled by y / 800. With speed_x = 20 the
+            // first step is about 19.5 px, and the steps shrink toward 0 as y falls.
+            return y / c * speed_x;
         }
 
         public float get_next_y() {
-            return y / c * yyy;
+            return y / c * speed_y;
         }
 
     }
