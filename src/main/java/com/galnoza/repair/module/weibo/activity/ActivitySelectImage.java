@@ -168,9 +168,9 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 	};
 	private AddPicture.OnClickListener listen_click_picture = new AddPicture.OnClickListener() {
 		@Override
-		public void on_click(int position, boolean whather_end) {
-			CLT.CLOG("position:" + position + "  end:" + whather_end);
-			if (whather_end)
+		public void on_click(int position, boolean whether_end) {
+			CLT.CLOG("position:" + position + "  end:" + whether_end);
+			if (whether_end)
 				show_select_picture();
 			else
 				show_looker(position);
@@ -553,7 +553,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 		DIRImageItem _photos = new DIRImageItem();
 		_photos.type = 2;
 		_photos.name = "相册";
-		_photos.ddd = new ThreadForLoadImageData(1, null, null);
+		_photos.cover = new ThreadForLoadImageData(1, null, null);
 		dirs.add(_photos);
 
 		// 相机照像地址(从SD卡根录开始搜索)
@@ -582,19 +582,19 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 						_photos.images.add(_item);
 						// Tracks the newest camera photo as the cover of the album entry; its
 						// thumbnail file is set once a newest file is known.
-						if (_photos.ddd.file_image == null
+						if (_photos.cover.file_image == null
 								|| _files[n].lastModified() > _last_file_date) {
 							_last_file_date = _files[n].lastModified();
-							_photos.ddd.file_image = _files[n];
+							_photos.cover.file_image = _files[n];
 						}
 					}
 				}
-				if (_photos.ddd.file_image != null)
-					_photos.ddd.file_thum = new File(
+				if (_photos.cover.file_image != null)
+					_photos.cover.file_thum = new File(
 							EntityConstants.RootWbThum,
-							_photos.ddd.file_image.getName() + "_"
-									+ _photos.ddd.file_image.length() + "_"
-									+ _photos.ddd.file_image.lastModified());
+							_photos.cover.file_image.getName() + "_"
+									+ _photos.cover.file_image.length() + "_"
+									+ _photos.cover.file_image.lastModified());
 			}
 		}
 
@@ -681,11 +681,11 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 			// In the folder view position indexes dirs, so the result is drawn only when it is
 			// that folder's cover object.
 			DIRImageItem _item = dirs.get(data.position);
-			if (data.equals(_item.ddd)) {
+			if (data.equals(_item.cover)) {
 				CLT.CLOG("1 index:" + data.position);
-				View _vvv = gv_selector.getChildAt(data.position - _first);
-				if (_vvv != null)
-					_vvv.postInvalidate();
+				View _view = gv_selector.getChildAt(data.position - _first);
+				if (_view != null)
+					_view.postInvalidate();
 			}
 		} else {
 			ThreadForLoadImageData _dd = adapter_for_grid.datas_sub
@@ -693,9 +693,9 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 			// Compared by reference, because a subfolder's item positions can clash with the
 			// top-level positions of folder covers.
 			if (data == _dd) {
-				View _vvv = gv_selector.getChildAt(data.position - _first);
-				if (_vvv != null)
-					_vvv.postInvalidate();
+				View _view = gv_selector.getChildAt(data.position - _first);
+				if (_view != null)
+					_view.postInvalidate();
 			}
 		}
 
@@ -863,15 +863,15 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 				}
 			}
 			CLT.CLOG("thread for load image over");
-			// Starts at index 1 so the camera entry, which has no ddd, is skipped; every folder
+			// Starts at index 1 so the camera entry, which has no cover, is skipped; every folder
 			// cover and image bitmap is recycled once the loader stops.
 			for (int i = 1; i < dirs.size(); i++) {
 				DIRImageItem _dir = dirs.get(i);
 				for (int j = 0; j < _dir.images.size(); j++) {
-					if (_dir.ddd.bitmap_thum != null
-							&& !_dir.ddd.bitmap_thum.isRecycled()) {
-						_dir.ddd.bitmap_thum.recycle();
-						_dir.ddd.bitmap_thum = null;
+					if (_dir.cover.bitmap_thum != null
+							&& !_dir.cover.bitmap_thum.isRecycled()) {
+						_dir.cover.bitmap_thum.recycle();
+						_dir.cover.bitmap_thum = null;
 					}
 					ThreadForLoadImageData _item = _dir.images.get(j);
 					if (_item.bitmap_thum != null
@@ -931,8 +931,8 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 			else
 				paint.setColor(0xFF888888);
 			paint.setStyle(Style.FILL);
-			float _sss = CLT.DIP2PX(16);
-			canvas.drawCircle(getWidth() - _sss, _sss, CLT.DIP2PX(10), paint);
+			float _inset = CLT.DIP2PX(16);
+			canvas.drawCircle(getWidth() - _inset, _inset, CLT.DIP2PX(10), paint);
 		}
 
 		public void set_data(ThreadForLoadImageData item) {
@@ -1001,9 +1001,9 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 		public void set_data(DIRImageItem data) {
 			this.data = data;
 			if (this.data.type != 1) {
-				if (this.data.ddd.bitmap_thum == null
-						|| this.data.ddd.bitmap_thum.isRecycled())
-					this.data.ddd.bitmap_thum = load_bitmap(this.data);
+				if (this.data.cover.bitmap_thum == null
+						|| this.data.cover.bitmap_thum.isRecycled())
+					this.data.cover.bitmap_thum = load_bitmap(this.data);
 			}
 			StringBuffer _sb = new StringBuffer();
 			_sb.append(this.data.name).append(" (").append(this.data.image_count)
@@ -1034,14 +1034,14 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 			Bitmap bitmap = null;
 			// A folder with no cover thumbnail file shows the grey placeholder; an existing file
 			// is decoded here and a missing one is queued on the loader.
-			if (item.ddd.file_thum == null || item.ddd.file_thum.exists()) {
+			if (item.cover.file_thum == null || item.cover.file_thum.exists()) {
 				// 读取缩略图
-				if (item.ddd.file_thum != null) {
-					bitmap = BitmapFactory.decodeFile(item.ddd.file_thum
+				if (item.cover.file_thum != null) {
+					bitmap = BitmapFactory.decodeFile(item.cover.file_thum
 							.getAbsolutePath());
 				}
 			} else
-				threader.add_request(item.ddd);
+				threader.add_request(item.cover);
 			return bitmap;
 		}
 
@@ -1065,21 +1065,21 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 							getHeight() - 6);
 					data.drawabler.draw(canvas);
 				} else {
-					if (data.ddd.bitmap_thum != null) {
-						boolean _big_width = data.ddd.bitmap_thum.getWidth() >= data.ddd.bitmap_thum
+					if (data.cover.bitmap_thum != null) {
+						boolean _big_width = data.cover.bitmap_thum.getWidth() >= data.cover.bitmap_thum
 								.getHeight();// 是否宽度大于高度
 												// TRUE就是宽度
 												// FALSE就是高度
 
 						// 绘制缩略图
-						int _iw = data.ddd.bitmap_thum.getWidth();
-						int _ih = data.ddd.bitmap_thum.getHeight();
+						int _iw = data.cover.bitmap_thum.getWidth();
+						int _ih = data.cover.bitmap_thum.getHeight();
 						int _x = (_big_width ? (_iw - _ih) / 2 : 0);
 						int _y = (_big_width ? 0 : (_ih - _iw) / 2);
 						int _w = _x + (_big_width ? _ih : _iw);
 						int _h = _y + (_big_width ? _ih : _iw);
 
-						canvas.drawBitmap(data.ddd.bitmap_thum, new Rect(_x, _y,
+						canvas.drawBitmap(data.cover.bitmap_thum, new Rect(_x, _y,
 								_w, _h),
 								new Rect(6, 6, getWidth() - 6, getHeight() - 6),
 								paint);
@@ -1094,15 +1094,15 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 						paint.setColor(0xFF888888);
 						paint.setStyle(Style.FILL);
 						FontMetrics _fm = paint.getFontMetrics();
-						float _hhh = _fm.bottom - _fm.top;
-						float _xxx = (getWidth() - draw_string_length) / 2;
-						float _yyy = getHeight() - _hhh - 12;
-						canvas.drawRoundRect(new RectF(_xxx - 8, _yyy - 4,
-								_xxx + draw_string_length + 8, _yyy + _hhh + 4),
+						float _text_height = _fm.bottom - _fm.top;
+						float _text_x = (getWidth() - draw_string_length) / 2;
+						float _text_y = getHeight() - _text_height - 12;
+						canvas.drawRoundRect(new RectF(_text_x - 8, _text_y - 4,
+								_text_x + draw_string_length + 8, _text_y + _text_height + 4),
 								18, 18, paint);
 						paint.setColor(0xFFFFFFFF);
-						canvas.drawText(draw_string, getWidth() / 2, _hhh / 2f
-								+ _yyy + CLT.Get_DrawText_YPoint(paint), paint);
+						canvas.drawText(draw_string, getWidth() / 2, _text_height / 2f
+								+ _text_y + CLT.Get_DrawText_YPoint(paint), paint);
 					}
 				}
 			}
@@ -1222,7 +1222,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 
 	public static class DIRImageItem {
 		public int type = 0;// 拍照 相册 普通图片文件夹
-		public ThreadForLoadImageData ddd;
+		public ThreadForLoadImageData cover;
 		public String name;
 		public int image_count, layer;
 		public Drawable drawabler;
@@ -1298,7 +1298,7 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 					int _count = 0;
 					DIRImageItem _dir = new DIRImageItem();
 					// The cover's position is set to this folder's index when it is added to dirs.
-					_dir.ddd = new ThreadForLoadImageData(dirs.size(), null,
+					_dir.cover = new ThreadForLoadImageData(dirs.size(), null,
 							null);
 					for (int i = 0; i < _sub.length; i++) {
 						File _tmp = _sub[i];
@@ -1335,21 +1335,21 @@ public class ActivitySelectImage extends Activity implements WbReleaseView {
 					// are sorted newest first and the newest file is the cover.
 					if (_count > 0) {
 						order_bye_des_for_file(_dir.images);
-						_dir.ddd.file_image = _last_file;
+						_dir.cover.file_image = _last_file;
 						_dir.name = dir.getName();
 						_dir.image_count = _count;
 						_dir.layer = layer;
-						_dir.ddd.file_thum = new File(
+						_dir.cover.file_thum = new File(
 								EntityConstants.RootWbThum,
-								_dir.ddd.file_image.getName() + "_"
-										+ _dir.ddd.file_image.length() + "_"
-										+ _dir.ddd.file_image.lastModified());
+								_dir.cover.file_image.getName() + "_"
+										+ _dir.cover.file_image.length() + "_"
+										+ _dir.cover.file_image.lastModified());
 						// Added on the UI thread, where the grid reads dirs.
 						final DIRImageItem _found = _dir;
 						fl_main.post(new Runnable() {
 							@Override
 							public void run() {
-								_found.ddd.position = dirs.size();
+								_found.cover.position = dirs.size();
 								dirs.add(_found);
 							}
 						});
