@@ -476,10 +476,10 @@ public class WbDetailActivity extends SwipeBackActivity implements WbItemView {
     /**
      * 关闭键盘
      * **/
-    private void closeKeyboard(IBinder windwoToken) {
+    private void closeKeyboard(IBinder windowToken) {
         InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.hideSoftInputFromWindow(windwoToken, 0);
+            imm.hideSoftInputFromWindow(windowToken, 0);
         }
     }
     public void initInfoImages(MyGridView gv_images,final List<WbImageParam> images){
@@ -523,7 +523,7 @@ public class WbDetailActivity extends SwipeBackActivity implements WbItemView {
 
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1,
-                                        int arg2, long arg3) {
+                                        int position, long arg3) {
 
 
                     if (images.size() != 0) {
@@ -545,8 +545,8 @@ public class WbDetailActivity extends SwipeBackActivity implements WbItemView {
 
                         Intent _intent = new Intent();
                         _intent.setClass(WbDetailActivity.this, Lookpicture.class);
-                        // arg2 is the tapped position, and the viewer opens at that index.
-                        _intent.putExtra("index", arg2);
+                        // The viewer opens at the tapped position.
+                        _intent.putExtra("index", position);
                         _intent.putExtra("thums", _thums);
                         _intent.putExtra("names", _names);
                         _intent.putExtra("dir", _dir);

@@ -78,14 +78,14 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-        return (null == list ? null : list.get(arg0));
+	public Object getItem(int position) {
+        return (null == list ? null : list.get(position));
 
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-        return (null == list ? null : arg0);
+	public long getItemId(int position) {
+        return (null == list ? null : position);
 
 	}
 
@@ -156,29 +156,29 @@ public class WBListViewAdapter extends BaseAdapter implements WbItemView {
 				holder.partType.setVisibility(View.VISIBLE);
 		}
 		if(tweetParam.ifdig==0){
-			Drawable nav_up=mContext.getResources().getDrawable(R.drawable.weibo_zan_1);
-			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-			holder.dig.setCompoundDrawables(nav_up, null, null, null);
+			Drawable drawable=mContext.getResources().getDrawable(R.drawable.weibo_zan_1);
+			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+			holder.dig.setCompoundDrawables(drawable, null, null, null);
 		}else
 		{
-			Drawable nav_up=mContext.getResources().getDrawable(R.drawable.weibo_zan_2);
-			nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-			holder.dig.setCompoundDrawables(nav_up, null, null, null);
+			Drawable drawable=mContext.getResources().getDrawable(R.drawable.weibo_zan_2);
+			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+			holder.dig.setCompoundDrawables(drawable, null, null, null);
 		}
 		holder. dig.setText(String.valueOf(tweetParam.digcounts));
 		holder. dig.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String oparater=null;
+					String type=null;
 					// The action is chosen from ifdig at click time. The presenter callback
 					// replaces the list entry, so the next tap reads the new state.
 					if(tweetParam.ifdig==0){
-						oparater="dig";
+						type="dig";
 					}else
 					{
-						oparater="undig";
+						type="undig";
 					}
-					presenter.dig(oparater,tweetParam);
+					presenter.dig(type,tweetParam);
 				}
 			});
             holder.comment.setOnClickListener(new View.OnClickListener() {

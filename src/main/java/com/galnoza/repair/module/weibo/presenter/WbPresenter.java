@@ -95,11 +95,11 @@ public class WbPresenter extends BasePresenter<WbView> {
                     }
 
                     @Override
-                    public void onNext(ResultTweetNews resultTwwetNews) {
+                    public void onNext(ResultTweetNews resultTweetNews) {
                         if (getMvpView() != null) {
                             // Non-zero statuses are dropped without telling the view.
-                            if (resultTwwetNews.status == 0) {
-                                getMvpView().getTweenNews(resultTwwetNews);
+                            if (resultTweetNews.status == 0) {
+                                getMvpView().getTweenNews(resultTweetNews);
                             }
                         }
                     }
